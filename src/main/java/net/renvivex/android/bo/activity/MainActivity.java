@@ -1,0 +1,31 @@
+package net.renvivex.android.bo.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import net.renvivex.android.bo.activity.commons.utils.AnalyticsUtils;
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils;
+import net.renvivex.android.bo.activity.fragment.MainFragment;
+
+/**
+ * Hosts MainFragment and reports an app-open event each time the activity is created.
+ */
+public class MainActivity extends FragmentActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        DeviceUtils.forceRTLIfSupported(this);
+
+        MainFragment mainfragment = new MainFragment();
+        // Runs on every onCreate, including recreation after a rotation, so a new MainFragment
+        // replaces any restored one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_main, mainfragment, "MainFragment").commit();
+
+        // Fires on every recreation as well, not only on a cold launch.
+        AnalyticsUtils.pushOpenAppEvent(MainActivity.this, getClass().getSimpleName(), getResources().getString(R.string.app_lang));
+    }
+}

@@ -1,0 +1,17 @@
+package net.renvivex.android.bo.activity.commons.data.model
+
+/**
+ * articleId is the only var, so it can be reassigned after construction.
+ */
+data class Video(
+    val id: Long,
+    var articleId: Long,
+    val url: String,
+    val stereoUrl: String?,
+    val teaserUrl: String,
+    val title: String,
+    val duration: Long,
+    val image: Image? = null,
+    val width: Int,
+    val height: Int
+)
