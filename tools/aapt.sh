@@ -4,6 +4,7 @@
 #   -> target/generated-sources/r/.../R.java      for the app package; the same class again for the app's two
 #      other resource namespaces (commons.R, ui.commons.R); and for every library package a small R whose
 #      fields point at the app's R (from the AAR's R.txt, like AGP's non-final library R)
+#   -> target/generated-sources/r/.../databinding/*Binding.java   view binding classes (tools/viewbinding.py)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 AARS=target/aars GEN=target/generated-sources/r RES=target/aar-res
@@ -20,6 +21,7 @@ if [ -s target/navigation.txt ]; then   # graphs compiled as xml (filter-res.sh 
     my ($xml)=/class xml \{(.*?)\}/s; my $f=join "", map { $xml=~/int \Q$_\E=(0x\w+);/ ? "        public static final int $_=$1;\n" : () } @n;
     s/\}\s*\z/    public static final class navigation {\n$f    }\n}\n/;' "$GEN/${APP//.//}/R.java"
 fi
+python3 tools/viewbinding.py src/main/res "$APP" src/main/java "$GEN"   # view binding classes
 for pkg in $APP.commons $APP.ui.commons; do   # the app's own other namespaces: one resource table, the same ids
   mkdir -p "$GEN/${pkg//.//}"; sed "s/^package .*;/package $pkg;/" "$GEN/${APP//.//}/R.java" > "$GEN/${pkg//.//}/R.java"
 done
