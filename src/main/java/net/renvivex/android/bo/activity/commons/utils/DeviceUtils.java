@@ -74,7 +74,7 @@ public class DeviceUtils {
      * True when the active network is connected or connecting. With no active network it logs and
      * returns false.
      */
-    public static boolean isConnectionAvailable(Context context) {
+    public static boolean hasNetworkConnection(Context context) {
         ConnectivityManager connMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();

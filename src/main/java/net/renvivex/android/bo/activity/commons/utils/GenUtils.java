@@ -288,7 +288,7 @@ public class GenUtils {
     }
 
     /**
-     * Same check as DeviceUtils.isConnectionAvailable, but logs at error level under the caller's
+     * Same check as DeviceUtils.hasNetworkConnection, but logs at error level under the caller's
      * tag.
      */
     public static boolean checkConnectionStatus(Context context, String TAG) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.Article
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityAuthorDetailBinding
 import net.renvivex.android.bo.activity.ui.base.BaseActivity
 import net.renvivex.android.bo.activity.ui.commons.observer.AnalyticsObserver

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.Breaking
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityBreakingNewsBinding
 import net.renvivex.android.bo.activity.ui.base.BaseActivity
 import net.renvivex.android.bo.activity.ui.base.GenericAdapter
@@ -40,7 +40,7 @@ class BreakingNewsActivity : BaseActivity() {
      * It reads the repository from the application object.
      */
     private val breakingViewModel: BreakingViewModel by viewModels {
-        var breakingRepository = (MainApplication.getApplicationContext() as MainApplication).breakingRepository
+        var breakingRepository = (MainApplication.applicationContext as MainApplication).breakingRepository
         var lang = resources.getString(R.string.app_lang)
         BreakingViewModelFactory(breakingRepository,lang)
     }
@@ -181,7 +181,7 @@ class BreakingNewsActivity : BaseActivity() {
 
             // Without a connection no fetch is made. Only the pull-to-refresh indicator is
             // cleared.
-            if (DeviceUtils.hasNetworkConnection(MainApplication.getApplicationContext())) {
+            if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
 
                 // fresh() suspends until the fetch keyed by the app code completes. The spinner is
                 // then hidden and existing rows re-bound. Adapter items are not replaced here.

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityIntroBinding
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleDetailActivity
 import net.renvivex.android.bo.activity.ui.commons.observer.AnalyticsObserver
@@ -39,7 +39,7 @@ class IntroActivity : AppCompatActivity(), CTPushNotificationListener {
      */
     private val sectionViewModel: SectionViewModel by viewModels { 
         SectionViewModelFactory(
-            (MainApplication.getApplicationContext() as MainApplication).sectionRepository,
+            (MainApplication.applicationContext as MainApplication).sectionRepository,
             getString(R.string.app_lang)
         )
     }
@@ -65,7 +65,7 @@ class IntroActivity : AppCompatActivity(), CTPushNotificationListener {
             // analytics enabled on that same run.
             sharedPreferences.edit().putBoolean("first_run", false).apply()
             sharedPreferences.edit().putBoolean("google_analytics", true).apply()
-            FirebaseAnalytics.getInstance(MainApplication.getApplicationContext()).setAnalyticsCollectionEnabled(true)
+            FirebaseAnalytics.getInstance(MainApplication.applicationContext).setAnalyticsCollectionEnabled(true)
         } else if (systemTheme) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         } else {
@@ -80,7 +80,7 @@ class IntroActivity : AppCompatActivity(), CTPushNotificationListener {
             // The block runs each time the activity reaches STARTED and is cancelled on STOPPED,
             // so every return to the foreground tries another refresh.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                if (DeviceUtils.hasNetworkConnection(MainApplication.getApplicationContext())) {
+                if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
                     sectionViewModel.sectionsStore.fresh(resources.getString(R.string.app_lang))
                 }
             }

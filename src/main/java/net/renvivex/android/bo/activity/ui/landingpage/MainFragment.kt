@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.SectionAndSubSections
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.FragmentMainBinding
 import net.renvivex.android.bo.activity.ui.landingpage.adapters.SectionsNavigationAdapter
 import net.renvivex.android.bo.activity.ui.navigation.SectionViewModel

@@ -27,7 +27,7 @@ class PresenterVideoPreviewActivity : BaseActivity() {
      */
     private val scriptViewModel: ScriptViewModel by viewModels {
         ScriptViewModelFactory(
-            (MainApplication.getApplicationContext() as MainApplication).scriptRepository,
+            (MainApplication.applicationContext as MainApplication).scriptRepository,
             resources.getString(R.string.app_lang)
         )
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.Article
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityProgramDetailBinding
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleViewModel
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleViewModelFactory
@@ -71,10 +71,10 @@ class ProgramDetailActivity : BaseActivity() {
         setFont(binding.toolbar)
 
         val repositoryArticle =
-            (MainApplication.getApplicationContext() as MainApplication).articleRepository
+            (MainApplication.applicationContext as MainApplication).articleRepository
 
         val repositorySavedArticle =
-            (MainApplication.getApplicationContext() as MainApplication).savedArticleRepository
+            (MainApplication.applicationContext as MainApplication).savedArticleRepository
 
         val appCode = resources.getString(R.string.app_code)
 
@@ -84,7 +84,7 @@ class ProgramDetailActivity : BaseActivity() {
 
         // Connectivity is checked once here, so starting offline means no loading and no scroll
         // listener until the activity is recreated.
-        if (DeviceUtils.hasNetworkConnection(MainApplication.getApplicationContext())) {
+        if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
 
             lifecycleScope.launch {
 

@@ -62,7 +62,7 @@ class SearchFragment : Fragment() {
         // rather than using this field.
         googleAnalytics = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean("google_analytics", false)
-        val mContext = MainApplication.getApplicationContext()
+        val mContext = MainApplication.applicationContext
         // The cast requires the process Application to be MainApplication.
         val repository = (mContext as MainApplication).articleRepository
         val viewModelFactory = SearchViewModelFactory(repository)

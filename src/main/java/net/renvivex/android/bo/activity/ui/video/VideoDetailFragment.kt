@@ -206,7 +206,7 @@ class VideoDetailFragment : Fragment() {
 
     private fun setUpBitmovinAnalytics() {
         val config = AnalyticsConfig("YOUR_BITMOVIN_LICENSE_KEY")
-        bitmovinAnalyticsCollector = IMedia3ExoPlayerCollector.Factory.create(MainApplication.getApplicationContext(), config)
+        bitmovinAnalyticsCollector = IMedia3ExoPlayerCollector.Factory.create(MainApplication.applicationContext, config)
 
         val sourceMetadata = SourceMetadata(
                 videoId = articleId,
@@ -235,7 +235,7 @@ class VideoDetailFragment : Fragment() {
                     if (playWhenReady && playbackState == Player.STATE_READY) {
                         if (googleAnalytics) {
                             if (videoTitle != null && screenName != null && section != null && subSection != null) {
-                                AnalyticsUtils.pushVideoEvent(MainApplication.getApplicationContext(), videoTitle!!, EVENT_PLAYS, screenName!!, section!!, subSection!!)
+                                AnalyticsUtils.pushVideoEvent(MainApplication.applicationContext, videoTitle!!, EVENT_PLAYS, screenName!!, section!!, subSection!!)
                             }
                         }
                     }
@@ -282,7 +282,7 @@ class VideoDetailFragment : Fragment() {
                 // Checked again when the message fires, so the flag and metadata are read at that
                 // moment rather than when it was scheduled.
                 if (videoTitle != null && screenName != null && section != null && subSection != null && googleAnalytics) {
-                    AnalyticsUtils.pushVideoEvent(MainApplication.getApplicationContext(), videoTitle!!, milestonePosition, screenName!!, section!!, subSection!!)
+                    AnalyticsUtils.pushVideoEvent(MainApplication.applicationContext, videoTitle!!, milestonePosition, screenName!!, section!!, subSection!!)
                 }
             }.setPosition(position).setHandler(Handler()).send()
         }

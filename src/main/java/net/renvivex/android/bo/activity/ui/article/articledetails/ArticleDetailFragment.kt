@@ -93,8 +93,8 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         // Set menu
         setHasOptionsMenu(true)
         // create or get view models
-        val articleRepository = (MainApplication.getApplicationContext() as MainApplication).articleRepository
-        val savedArticleRepository = (MainApplication.getApplicationContext() as MainApplication).savedArticleRepository
+        val articleRepository = (MainApplication.applicationContext as MainApplication).articleRepository
+        val savedArticleRepository = (MainApplication.applicationContext as MainApplication).savedArticleRepository
         val id: String = this.resources.getString(R.string.app_code)
         val articleViewModelFactory = ArticleViewModelFactory(articleRepository, savedArticleRepository, id)
         // The view model is scoped to this fragment, so it survives configuration changes and is

@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.get
 
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.ArticleAndRelations
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 
 /**
  * An empty UUID means the article is looked up by URL instead. Online it is always refetched;

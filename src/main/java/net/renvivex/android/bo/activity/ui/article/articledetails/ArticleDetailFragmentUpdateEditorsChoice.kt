@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.get
 
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 
 internal suspend fun ArticleDetailFragment.updateEditorsChoice() {
     val editorsChoiceArticlesList = if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {

@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.get
 
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.Articles
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 
 import timber.log.Timber
 

@@ -3,7 +3,7 @@ package net.renvivex.android.bo.activity.ui.article.articledetails
 import com.dropbox.android.external.store4.fresh
 
 import net.renvivex.android.bo.activity.commons.MainApplication
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 
 import android.view.View
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.Article
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityArticleListingBinding
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleViewModel
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleViewModelFactory

@@ -99,9 +99,9 @@ class ReadModeActivity : BaseActivity() {
         binding.toolbar.addView(toolbarBinding.root, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         val articleRepository =
-            (MainApplication.getApplicationContext() as MainApplication).articleRepository
+            (MainApplication.applicationContext as MainApplication).articleRepository
         val savedArticleRepository =
-            (MainApplication.getApplicationContext() as MainApplication).savedArticleRepository
+            (MainApplication.applicationContext as MainApplication).savedArticleRepository
 
         val factory: ViewModelProvider.Factory = ArticleViewModelFactory(
             articleRepository, savedArticleRepository, resources.getString(R.string.app_code))

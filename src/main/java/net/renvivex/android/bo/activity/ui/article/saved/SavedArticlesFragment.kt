@@ -60,8 +60,8 @@ class SavedArticlesFragment : Fragment() {
       ViewModelProvider(
           this,
           ArticleViewModelFactory(
-            (MainApplication.getApplicationContext() as MainApplication).articleRepository,
-            (MainApplication.getApplicationContext() as MainApplication).savedArticleRepository,
+            (MainApplication.applicationContext as MainApplication).articleRepository,
+            (MainApplication.applicationContext as MainApplication).savedArticleRepository,
             resources.getString(R.string.app_code),
           ),
         )

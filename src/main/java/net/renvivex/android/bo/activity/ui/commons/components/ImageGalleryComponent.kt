@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponentAndRelations
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.ui.commons.R
 import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 import net.renvivex.android.bo.activity.ui.commons.theme.grayColor

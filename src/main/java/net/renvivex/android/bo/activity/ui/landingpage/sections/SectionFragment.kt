@@ -24,7 +24,7 @@ import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.SectionAndSubSections
 import net.renvivex.android.bo.activity.commons.data.model.SectionComponentAndRelations
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.FragmentSectionBinding
 import net.renvivex.android.bo.activity.ui.base.BaseActivity
 import net.renvivex.android.bo.activity.ui.commons.util.AnalyticsUtils

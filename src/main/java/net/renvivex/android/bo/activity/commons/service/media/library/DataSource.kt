@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.model.ImageType
 import net.renvivex.android.bo.activity.commons.data.model.SectionAndSubSections
-import net.renvivex.android.bo.activity.commons.util.DeviceUtils
+import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import timber.log.Timber
 import java.io.IOException
 
