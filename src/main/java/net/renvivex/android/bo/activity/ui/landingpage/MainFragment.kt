@@ -82,7 +82,7 @@ class MainFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     sectionsAndSubSections =
-                        sectionViewModel.getSectionsStore().get(resources.getString(R.string.app_lang))
+                        sectionViewModel.sectionsStore.get(resources.getString(R.string.app_lang))
 
                     sectionViewModel.setSections(sectionsAndSubSections)
                     // Nothing cached yet: fetch fresh sections while online
@@ -93,7 +93,7 @@ class MainFragment : Fragment() {
                         // fresh skips the cache and loads from the network. It runs only when
                         // online and the cached list came back empty.
                         sectionsAndSubSections =
-                            sectionViewModel.getSectionsStore().fresh(resources.getString(R.string.app_lang))
+                            sectionViewModel.sectionsStore.fresh(resources.getString(R.string.app_lang))
                         sectionViewModel.setSections(sectionsAndSubSections)
                     }
 

@@ -70,14 +70,14 @@ class NavigationActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sectionViewModel.menuSections.collect {
                     if (it is StoreResponse.Loading) {
-                        showLoadingSpinner(this@NavigationActivity, binding.progressBar)
+                        showLoadingSpinner(binding.progressBar)
                     }
                     else if (it is StoreResponse.Data) {
 
                         // Data from other origins leaves the spinner visible until a response from
                         // the Fetcher arrives.
                         if (it.origin == ResponseOrigin.Fetcher) {
-                            hideLoadingSpinner(this@NavigationActivity, binding.progressBar)
+                            hideLoadingSpinner(binding.progressBar)
                         }
 
                         // The "be-presenter" entry never appears in the list; it is shown as the
@@ -104,8 +104,7 @@ class NavigationActivity : BaseActivity() {
 
                                 // Only the first presenter section's image is used; the drawable
                                 // is passed alongside it.
-                                loadImageUrl(
-                                    binding.presenterBanner,
+                                binding.presenterBanner.loadImageUrl(
                                     this@NavigationActivity,
                                     presenterSection[0].section.imgUrl,
                                     R.drawable.presenter_banner
@@ -148,13 +147,13 @@ class NavigationActivity : BaseActivity() {
                     else if (it is StoreResponse.Error) {
 
                         if (it.origin == ResponseOrigin.Fetcher) {
-                            showLoadingSpinner(this@NavigationActivity, binding.progressBar)
+                            showLoadingSpinner(binding.progressBar)
                         }
-                        showError(this@NavigationActivity, it.errorMessageOrNull())
+                        showError(it.errorMessageOrNull().toString())
                     }
                     else {
                         // Any other response type also shows the spinner.
-                        showLoadingSpinner(this@NavigationActivity, binding.progressBar)
+                        showLoadingSpinner(binding.progressBar)
                     }
                 }
             }

@@ -86,12 +86,12 @@ class NavigationAdapter(var sectionsAndSubSections: List<SectionAndSubSections>)
             val isExpanded = position == expandedPosition
             if (isExpanded) {
                 holder.subSections.visibility = View.VISIBLE
-                typeFont(holder.sectionTitle as TextView, holder.itemView.resources.getString(R.string.font_bold))
-                applyRotationMatrix(holder.sectionArrow as ImageView, 180F)
+                (holder.sectionTitle as TextView).typeFont(holder.itemView.resources.getString(R.string.font_bold))
+                (holder.sectionArrow as ImageView).applyRotationMatrix(180F)
             } else {
                 holder.subSections.visibility = View.GONE
-                typeFont(holder.sectionTitle as TextView, holder.itemView.resources.getString(R.string.font_light))
-                applyRotationMatrix(holder.sectionArrow as ImageView, 0F)
+                (holder.sectionTitle as TextView).typeFont(holder.itemView.resources.getString(R.string.font_light))
+                (holder.sectionArrow as ImageView).applyRotationMatrix(0F)
             }
             holder.itemView.isActivated = isExpanded
             if (isExpanded) {

@@ -32,7 +32,7 @@ object SubSectionViewHolderFactory {
             // Tapping a subsection opens SectionActivity directly.
             itemView.setOnClickListener {
                 // The tapped title turns bold before the activity starts.
-                typeFont(sectionTitle as TextView, "font/renvivexBoutros2020-Bold.ttf")
+                (sectionTitle as TextView).typeFont("font/renvivexBoutros2020-Bold.ttf")
                 val intent = Intent(it.context, SectionActivity::class.java)
                 intent.putExtra("section_name", section.title)
                 // Uses the same extras as section rows in NavigationAdapter, so SectionActivity

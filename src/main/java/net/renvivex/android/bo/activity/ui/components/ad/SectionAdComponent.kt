@@ -37,10 +37,10 @@ class SectionAdComponent @JvmOverloads constructor(
     /**
      * Get ad container
      */
-    fun getAdLayout(): LinearLayout = binding.sectionAdLayout
+    val adLayout: LinearLayout get() = binding.sectionAdLayout
 
     /**
      * Get ad title
      */
-    fun getAdTitle(): AppCompatTextView = binding.adTitle
+    val adTitle: AppCompatTextView get() = binding.adTitle
 }

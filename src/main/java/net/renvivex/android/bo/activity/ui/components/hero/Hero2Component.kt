@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.model.ArticleAndMultimedia
 import net.renvivex.android.bo.activity.databinding.ViewHero2ComponentBinding
+import net.renvivex.android.bo.activity.ui.components.sectionlisting.SmallItemsListingAdapter
 
 class Hero2Component @JvmOverloads constructor(
     context: Context,

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.model.ArticleAndMultimedia
 import net.renvivex.android.bo.activity.databinding.ViewMainHeroComponentBinding
+import net.renvivex.android.bo.activity.ui.components.sectionlisting.SmallItemsListingAdapter
 
 class MainHeroComponent @JvmOverloads constructor(
     context: Context,

@@ -36,7 +36,7 @@ class JoinCommunityComponent(context: Context, attrs: AttributeSet?, defStyle: I
 
     init {
         // The layout must be inflated before setJoinCommunityItems can find rv_main by id.
-        inflate(this, R.layout.view_join_community_component)
+        inflate(R.layout.view_join_community_component)
 
         attrs?.let {
             val a = context.obtainStyledAttributes(

@@ -55,11 +55,11 @@ class LatestNewsComponent : LinearLayout {
      * green and blue.
      */
     fun setTitleBoxColor(theme: Theme){
-        val colorRGB1 = if(theme.kicker3 !=null) getRGBColor(theme.kicker3) else null
+        val colorRGB1 = if(theme.kicker3 !=null) theme.kicker3.getRGBColor() else null
         if (colorRGB1 != null)
             binding.topDivider.setBackgroundColor(Color.rgb(colorRGB1[0], colorRGB1[1], colorRGB1[2]))
 
-        val colorRGB2 = if(theme.kicker2 !=null) getRGBColor(theme.kicker2) else null
+        val colorRGB2 = if(theme.kicker2 !=null) theme.kicker2.getRGBColor() else null
         if (colorRGB2 != null)
             binding.bottomDivider.setBackgroundColor(Color.rgb(colorRGB2[0], colorRGB2[1], colorRGB2[2]))
 

@@ -65,7 +65,7 @@ object LatestViewHolderFactory {
 
             // The section text colour changes only when the theme has a section colour and
             // getRGBColor returns a non-empty list.
-            val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.let { (getRGBColor(it)) } else null
+            val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.getRGBColor() else null
 
             if (!colorRGB1.isNullOrEmpty())
                 txtSection.setTextColor(Color.rgb(colorRGB1[0], colorRGB1[1], colorRGB1[2]))
@@ -129,7 +129,7 @@ object LatestViewHolderFactory {
                     sectionTheme = data.mainSection?.themes?.get(1)
             }
 
-            val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.let { (getRGBColor(it)) } else null
+            val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.getRGBColor() else null
 
             if (!colorRGB1.isNullOrEmpty())
                 txtSection.setTextColor(Color.rgb(colorRGB1[0], colorRGB1[1], colorRGB1[2]))

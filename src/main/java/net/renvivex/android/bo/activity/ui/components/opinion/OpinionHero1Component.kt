@@ -54,13 +54,12 @@ class OpinionHero1Component @JvmOverloads constructor(
      * Both author images load with the same source_image dimensions and dark 1x1 placeholder.
      */
     fun setImageAuthor(imageUrl: String?) {
-        loadImageUrl(
-            imgView = binding.imgAuthor,
+        binding.imgAuthor.loadImageUrl(
             context = context,
-            url = imageUrl,
+            imageUrl = imageUrl,
             width = resources.getDimensionPixelSize(R.dimen.source_image_width),
             height = resources.getDimensionPixelSize(R.dimen.source_image_height),
-            placeholderId = R.drawable.placeholder_1x1_dark
+            placeholder = R.drawable.placeholder_1x1_dark
         )
         invalidate()
         requestLayout()
@@ -88,13 +87,12 @@ class OpinionHero1Component @JvmOverloads constructor(
         get() = binding.imgOpinionAuthor
 
     fun setImageOpinionAuthor(imageUrl: String?) {
-        loadImageUrl(
-            imgView = binding.imgOpinionAuthor,
+        binding.imgOpinionAuthor.loadImageUrl(
             context = context,
-            url = imageUrl,
+            imageUrl = imageUrl,
             width = resources.getDimensionPixelSize(R.dimen.source_image_width),
             height = resources.getDimensionPixelSize(R.dimen.source_image_height),
-            placeholderId = R.drawable.placeholder_1x1_dark
+            placeholder = R.drawable.placeholder_1x1_dark
         )
 
         invalidate()

@@ -72,8 +72,8 @@ internal object OpinionItemsHolderFactory {
                         if (!articleAndMultimedia.sources[0].imageAndDimensions?.dimensions?.firstOrNull { it.ratio == itemView.context.getString(R.string.ratio_1x1) }?.url.isNullOrEmpty()) {
                             val image =
                                 articleAndMultimedia.sources[0].imageAndDimensions?.dimensions?.firstOrNull { it.ratio == itemView.context.getString(R.string.ratio_1x1) }?.url
-                            loadImageUrl(
-                                sourceImage, itemView.context, image,
+                            sourceImage.loadImageUrl(
+                                itemView.context, image,
                                 itemView.resources.getDimensionPixelSize(R.dimen.author_component_image_width),
                                 itemView.resources.getDimensionPixelSize(R.dimen.author_component_image_height),
                                 R.drawable.placeholder_1x1_dark

@@ -67,7 +67,7 @@ class ImageListingViewHolder(view: View) :
             }
             // The colour array is read as red, green and blue, so it needs at least three entries.
             // If the theme or colour is missing, the divider keeps its current background.
-            val topDividerRGB = selectedTheme?.kicker3?.let { getRGBColor(it) }
+            val topDividerRGB = selectedTheme?.kicker3?.getRGBColor()
             topDividerRGB?.let {
                 topDivider.setBackgroundColor(
                     Color.rgb(
@@ -78,7 +78,7 @@ class ImageListingViewHolder(view: View) :
                 )
             }
 
-            val bottomDividerRGB = selectedTheme?.kicker2?.let { getRGBColor(it) }
+            val bottomDividerRGB = selectedTheme?.kicker2?.getRGBColor()
             bottomDividerRGB?.let {
                 bottomDivider.setBackgroundColor(
                     Color.rgb(

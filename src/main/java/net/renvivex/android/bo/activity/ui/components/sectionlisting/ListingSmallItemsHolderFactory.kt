@@ -47,7 +47,7 @@ object ListingSmallItemsHolderFactory {
                 // thumbnail is the same size.
                 imgThumb.loadImageUrl(
                     context = itemView.context,
-                    imageURL = selectedImage,
+                    imageUrl = selectedImage,
                     placeholder = R.drawable.placeholder_1x1_dark,
                     width = itemView.context.resources.getDimensionPixelSize(R.dimen.small_listing_image_width),
                     height = itemView.context.resources.getDimensionPixelSize(R.dimen.small_listing_image_height)
@@ -79,7 +79,7 @@ object ListingSmallItemsHolderFactory {
                         selectedTheme = data.mainSection?.themes?.get(1)
                     }
                 }
-                val sectionColorRGB = selectedTheme?.section?.let { getRGBColor(it) }
+                val sectionColorRGB = selectedTheme?.section?.getRGBColor()
                 // The colour is set only when the array is non-empty, and then it is read as three
                 // channels. Otherwise the label keeps its previous colour.
                 if (!sectionColorRGB.isNullOrEmpty()) {

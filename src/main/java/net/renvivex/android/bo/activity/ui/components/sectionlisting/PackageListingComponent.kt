@@ -47,7 +47,7 @@ class PackageListingComponent(context: Context, attrs: AttributeSet?, defStyle: 
 
 
     init {
-        inflate(this, R.layout.view_section_package_listing_component)
+        inflate(R.layout.view_section_package_listing_component)
         // Set after inflation so the inflated children stack vertically.
         orientation = VERTICAL
 

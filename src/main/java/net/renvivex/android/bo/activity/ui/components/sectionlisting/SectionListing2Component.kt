@@ -51,11 +51,11 @@ class SectionListing2Component @JvmOverloads constructor(
     fun setDividerColor(theme: Theme){
         // kicker3 colours the top divider and kicker2 the bottom one. When a colour is missing,
         // that divider keeps its current background. Indexes 0..2 are read as red, green and blue.
-        var color: List<Int>? = theme.kicker3?.let { getRGBColor(it) }
+        var color: List<Int>? = theme.kicker3?.getRGBColor()
         if (color != null){
             binding.topDivider.setBackgroundColor(Color.rgb(color[0], color[1], color[2]))
         }
-        color = theme.kicker2?.let { getRGBColor(it) }
+        color = theme.kicker2?.getRGBColor()
         if (color != null){
             binding.bottomDivider.setBackgroundColor(Color.rgb(color[0], color[1], color[2]))
         }

@@ -71,16 +71,14 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                 when (holder.itemView.context.resources.configuration.uiMode and
                         Configuration.UI_MODE_NIGHT_MASK) {
                     Configuration.UI_MODE_NIGHT_NO ->{
-                        articles[position].mainSection?.themes?.get(0)?.kicker3?.let { getRGBColor(it) }
+                        articles[position].mainSection?.themes?.get(0)?.kicker3?.let { it.getRGBColor() }
                     }
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        articles[position].mainSection?.themes?.get(1)?.kicker3?.let { getRGBColor(it) }
+                        articles[position].mainSection?.themes?.get(1)?.kicker3?.let { it.getRGBColor() }
                     }
                     // Else return light theme
                     else -> articles[position].mainSection?.themes?.get(0)?.kicker3?.let {
-                        getRGBColor(
-                            it
-                        )
+                        it.getRGBColor()
                     }
                 }
             if (color != null)
@@ -93,18 +91,18 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                     Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_NO ->{
                     color = articles[position].mainSection?.themes?.get(0)?.kicker2?.let {
-                        getRGBColor(it)
+                        it.getRGBColor()
                     }
                 }
                 Configuration.UI_MODE_NIGHT_YES -> {
                     color = articles[position].mainSection?.themes?.get(1)?.kicker2?.let {
-                        getRGBColor(it)
+                        it.getRGBColor()
                     }
                 }
                 // Else return light theme
                 else -> {
                     color = articles[position].mainSection?.themes?.get(0)?.kicker2?.let {
-                        getRGBColor(it)
+                        it.getRGBColor()
                     }
                 }
             }

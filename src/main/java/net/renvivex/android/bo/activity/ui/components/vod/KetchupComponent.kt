@@ -53,19 +53,19 @@ class KetchupComponent @JvmOverloads constructor(context: Context,
         requestLayout()
     }
 
-    fun getTab1() = binding.tab1
+    val tab1 get() = binding.tab1
 
     fun setTab1(title: String) {
         binding.tab1.text = title
     }
 
-    fun getTab1Divider() = binding.horizontalDivider1
+    val tab1Divider get() = binding.horizontalDivider1
 
-    fun getTab2() = binding.tab2
+    val tab2 get() = binding.tab2
 
     fun setTab2(title: String) {
         binding.tab2.text = title
     }
 
-    fun getTab2Divider() = binding.horizontalDivider2
+    val tab2Divider get() = binding.horizontalDivider2
 }

@@ -52,7 +52,7 @@ class VideoSliderComponent @JvmOverloads constructor(
             // edge; an empty list gives position 0.
             adapter = videosAdapter
             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                (videos.size / 2), getPixelsFromDps(50f)
+                (videos.size / 2), 50f.getPixelsFromDps()
             )
         }
 

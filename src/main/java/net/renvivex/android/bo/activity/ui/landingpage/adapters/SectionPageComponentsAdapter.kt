@@ -57,8 +57,8 @@ import net.renvivex.android.bo.activity.utils.loadImageUrl
  */
 abstract class SectionPageComponentsAdapter(val context: Context,
                                             val sectionpath: String,
-                                            var components: MutableList<SectionComponentAndRelations>,
-                                            var sections: MutableList<SectionAndSubSections>) :
+                                            var components: List<SectionComponentAndRelations>,
+                                            var sections: List<SectionAndSubSections>) :
     RecyclerView.Adapter<SectionPageComponentsAdapter.SectionComponentsViewHolder>() {
 
     override fun onCreateViewHolder(
@@ -469,14 +469,14 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                 // this page's own section (sectionpath). The return leaves onBindViewHolder before
                 // the title and load-more click listeners below are set.
                 if ((section == null && subSection == null) || (section != null && section.path == sectionpath)) {
-                    holder.listing2Component?.loadMoreTextView?.visibility = View.GONE
+                    holder.listing2Component?.getLoadMoreTextView()?.visibility = View.GONE
                     return
                 }
 
                 // The title and the load-more button behave the same way. A top-level section goes
                 // to onLoadMoreBtnClicked, which the subclass handles. A subsection opens
                 // ArticleListingActivity with that subsection's name, path and analytics fields.
-                holder.listing2Component?.titleTextView?.setOnClickListener {
+                holder.listing2Component?.getTitleTextView()?.setOnClickListener {
                     if(section != null){
                         onLoadMoreBtnClicked(component.sectionComponent.path)
                     }else if(subSection != null){
@@ -490,7 +490,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                     }
                 }
 
-                holder.listing2Component?.loadMoreTextView?.setOnClickListener {
+                holder.listing2Component?.getLoadMoreTextView()?.setOnClickListener {
                     if(section != null){
                         onLoadMoreBtnClicked(component.sectionComponent.path)
                     }else if(subSection != null){
@@ -509,7 +509,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
         } else if (component.sectionComponent.code == SectionComponentType.EDITOR_CHOICE_01.code) {
             if (component.articles.isNotEmpty()) {
                 // A 20dp padding is converted to pixels and applied on every side on each bind.
-                val pixels = getPixelsFromDps(20f)
+                val pixels = 20f.getPixelsFromDps()
                 holder.editorChoiceComponent?.setPadding(pixels, pixels, pixels, pixels)
                 if (!component.themes.isNullOrEmpty()) {
                     holder.editorChoiceComponent?.setTitleBoxColor(component.themes[0])
@@ -736,7 +736,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                 holder.latestNewsComponent?.setComponentTitle(component.sectionComponent.title)
                 holder.latestNewsComponent?.setLatestNewsItems(component.articles)
                 // "Load more" opens the article listing with only this component's path.
-                holder.latestNewsComponent?.loadMoreButton?.setOnClickListener {
+                holder.latestNewsComponent?.getLoadMoreButton()?.setOnClickListener {
                     val intent = Intent(it.context, ArticleListingActivity::class.java)
                     intent.putExtra("articles_path", component.sectionComponent.path)
                     it.context.startActivity(intent)
@@ -749,8 +749,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             // lookup. It loads at the large listing dimensions with the dark 16:9 placeholder.
             val url = component.articles[0].images[0].image.url
             holder.videoHeroComponent?.imageComponent?.image?.let {
-                loadImageUrl(
-                    it,
+                it.loadImageUrl(
                     context,
                     url,
                     holder.itemView.resources.getDimensionPixelSize(R.dimen.large_listing_image_width),
@@ -761,10 +760,10 @@ abstract class SectionPageComponentsAdapter(val context: Context,
 
             // The play button is forced visible, and the name, caption and divider are hidden, on
             // every bind.
-            holder.videoHeroComponent?.imageComponent?.playButton?.visibility = View.VISIBLE
+            holder.videoHeroComponent?.imageComponent?.getPlayButton()?.visibility = View.VISIBLE
             holder.videoHeroComponent?.heroName?.visibility = View.GONE
-            holder.videoHeroComponent?.imageComponent?.imageCaption?.visibility = View.GONE
-            holder.videoHeroComponent?.imageComponent?.imageDivider?.visibility = View.GONE
+            holder.videoHeroComponent?.imageComponent?.getImageCaption()?.visibility = View.GONE
+            holder.videoHeroComponent?.imageComponent?.getImageDivider()?.visibility = View.GONE
 
             // A tap anywhere on the component opens the video player with is_vod set to true and
             // article 0's analytics fields.
@@ -913,7 +912,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             val hasRenderedAllVideos = preferences.getBoolean("finished_video_processing", false)
             val showedOnboarding = preferences.getBoolean("showed_presenter_onboarding", false)
             holder.presenterComponent?.presenterBannerImage?.let {
-                loadImageUrl(it, context, component.sectionComponent.imgUrl, R.drawable.placeholder_16x9_dark)
+                it.loadImageUrl(context, component.sectionComponent.imgUrl, R.drawable.placeholder_16x9_dark)
             }
             holder.presenterComponent?.presenterBannerImage?.setOnClickListener {
                 // When all videos are processed, the share screen opens. Otherwise, the scripts
@@ -944,8 +943,8 @@ abstract class SectionPageComponentsAdapter(val context: Context,
      * redraw.
      */
     fun updateItems(
-        components: MutableList<SectionComponentAndRelations>,
-        sections: MutableList<SectionAndSubSections>
+        components: List<SectionComponentAndRelations>,
+        sections: List<SectionAndSubSections>
     ) {
         this.components = components
         this.sections = sections

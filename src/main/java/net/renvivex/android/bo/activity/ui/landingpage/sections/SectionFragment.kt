@@ -72,7 +72,7 @@ class SectionFragment : Fragment() {
     ): View? {
 
         _binding = FragmentSectionBinding.inflate(inflater, container, false)
-        forceRTL(binding.sectionFragmentLayout)
+        binding.sectionFragmentLayout.forceRTL()
         // A missing argument turns into the text "null" rather than a null value, because
         // toString() on a null String? returns "null". So layoutPath is never null, and the same
         // holds for the four values read below.
@@ -116,20 +116,17 @@ class SectionFragment : Fragment() {
     }
 
     private fun loadData() {
-        showLoadingSpinner(this, binding.progressBar)
+        showLoadingSpinner(binding.progressBar)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is resumed. It is cancelled on pause and the
             // flow is collected again from scratch on the next resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                sectionComponentViewModel.getSectionComponents().collectLatest {
+                sectionComponentViewModel.sectionComponents.collectLatest {
 
                     when (it) {
                         is StoreResponse.Loading -> {
-                            showLoadingSpinner(
-                                this@SectionFragment,
-                                binding.progressBar
-                            )
+                            showLoadingSpinner(binding.progressBar)
                         }
                         is StoreResponse.Data -> {
 
@@ -138,24 +135,21 @@ class SectionFragment : Fragment() {
                             // Data from the cache or local source leaves the spinner showing. Only
                             // a network result hides it.
                             if (it.origin == ResponseOrigin.Fetcher) {
-                                hideLoadingSpinner(
-                                    this@SectionFragment,
-                                    binding.progressBar
-                                )
+                                hideLoadingSpinner(binding.progressBar)
                             }
 
                             // The first Data emission builds the adapter. Every later one,
                             // including the re-emission when the view resumes again, updates the
                             // existing adapter instead.
                             if (binding.componentsRecyclerview.adapter == null) {
-                                val sectionAndSubs = sectionViewModel.sectionsAndSubs ?: mutableListOf()
+                                val sectionAndSubs = sectionViewModel.getSectionsAndSubs() ?: mutableListOf()
                                 if (sectionAndSubs.isNotEmpty()) {
                                     loadView(sectionComponents, sectionAndSubs, )
                                 } else {
                                     // When the activity-scoped view model holds no sections yet,
                                     // they are loaded from the sections store. This suspends until
                                     // the store returns them.
-                                    loadView(sectionComponents, sectionViewModel.getSectionsStore().get(resources.getString(R.string.app_lang)))
+                                    loadView(sectionComponents, sectionViewModel.sectionsStore.get(resources.getString(R.string.app_lang)))
                                 }
                             } else {
                                 // collectLatest cancels this block when a newer emission arrives
@@ -164,7 +158,7 @@ class SectionFragment : Fragment() {
                                 delay(1000)
                                 // Data has been refreshed
                                 if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
-                                    val sectionAndSubs = sectionViewModel.sectionsAndSubs ?: mutableListOf()
+                                    val sectionAndSubs = sectionViewModel.getSectionsAndSubs() ?: mutableListOf()
                                     if (sectionAndSubs.isNotEmpty()) {
                                         sectionPageComponentsAdapter?.updateItems(
                                             sectionComponents,
@@ -173,7 +167,7 @@ class SectionFragment : Fragment() {
                                     } else {
                                         sectionPageComponentsAdapter?.updateItems(
                                             sectionComponents,
-                                            sectionViewModel.getSectionsStore().get(resources.getString(R.string.app_lang))
+                                            sectionViewModel.sectionsStore.get(resources.getString(R.string.app_lang))
                                         )
                                     }
                                     // This marks positions 0 to size-1 as changed. It does not add
@@ -183,20 +177,14 @@ class SectionFragment : Fragment() {
                             }
                         }
                         is StoreResponse.NoNewData -> {
-                            showLoadingSpinner(
-                                this@SectionFragment,
-                                binding.progressBar
-                            )
+                            showLoadingSpinner(binding.progressBar)
                         }
                         is StoreResponse.Error -> {
                             val errorMessage: String? = it.errorMessageOrNull()
                             if (it.origin == ResponseOrigin.Fetcher) {
-                                showLoadingSpinner(
-                                    this@SectionFragment,
-                                    binding.progressBar
-                                )
+                                showLoadingSpinner(binding.progressBar)
                             }
-                            showError(this@SectionFragment, errorMessage)
+                            showError(errorMessage.toString())
                         }
                     }
                 }
@@ -208,7 +196,7 @@ class SectionFragment : Fragment() {
         // Checks whether the network is available
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             val sectionComponentStore =
-                sectionComponentViewModel.getSectionComponentsStore()
+                sectionComponentViewModel.sectionComponentsStore
             // This fetches from the network for this path instead of returning the cached value.
             sectionComponentStore.fresh(layoutPath)
         }
