@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.Nullable;
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -24,11 +25,14 @@ public class PlayerNotificationManager {
     public interface MediaDescriptionAdapter {
         CharSequence getCurrentContentTitle(Player player);
 
+        @Nullable
         PendingIntent createCurrentContentIntent(Player player);
 
+        @Nullable
         CharSequence getCurrentContentText(Player player);
 
         /** Returns the icon now, or null and hands it to callback later. */
+        @Nullable
         Bitmap getCurrentLargeIcon(Player player, BitmapCallback callback);
     }
 
@@ -67,9 +71,9 @@ public class PlayerNotificationManager {
             update();
         }
     };
-    private NotificationListener notificationListener;
+    @Nullable private NotificationListener notificationListener;
     private int smallIcon;
-    private Player player;
+    @Nullable private Player player;
     private boolean started;
 
     public PlayerNotificationManager(Context context, String channelId, int notificationId,
@@ -92,7 +96,7 @@ public class PlayerNotificationManager {
         return new PlayerNotificationManager(context, channelId, notificationId, adapter);
     }
 
-    public void setNotificationListener(NotificationListener listener) {
+    public void setNotificationListener(@Nullable NotificationListener listener) {
         notificationListener = listener;
     }
 
@@ -104,7 +108,7 @@ public class PlayerNotificationManager {
     }
 
     /** Follows player (null to stop following the current one, which cancels the notification). */
-    public void setPlayer(Player player) {
+    public void setPlayer(@Nullable Player player) {
         if (this.player == player) {
             return;
         }
@@ -136,7 +140,7 @@ public class PlayerNotificationManager {
         return active && (started || player.getPlayWhenReady());
     }
 
-    private void post(Bitmap largeIcon) {
+    private void post(@Nullable Bitmap largeIcon) {
         boolean playing = player.getPlayWhenReady();
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(smallIcon)
