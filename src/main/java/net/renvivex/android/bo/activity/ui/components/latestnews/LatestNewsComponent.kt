@@ -81,7 +81,7 @@ class LatestNewsComponent : LinearLayout {
      * Each call installs a new LinearLayoutManager. The items are set on the adapter before it is
      * attached to the list.
      */
-    fun setLatestNewsItems(articles: MutableList<ArticleAndMultimedia>){
+    fun setLatestNewsItems(articles: List<ArticleAndMultimedia>){
 
         binding.rvLatest.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,false)

@@ -43,7 +43,7 @@ class KetchupComponent @JvmOverloads constructor(context: Context,
     /**
      * Each call installs a fresh layout manager and hands the new list to the same adapter.
      */
-    fun setVideoListing(videos: MutableList<ArticleAndMultimedia>) {
+    fun setVideoListing(videos: List<ArticleAndMultimedia>) {
         binding.videoSliderRecyclerview.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             videosAdapter.setListItems(videos)
