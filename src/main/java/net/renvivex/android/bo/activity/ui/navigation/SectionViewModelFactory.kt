@@ -13,7 +13,7 @@ class SectionViewModelFactory(
      * Accepts SectionViewModel or a supertype of it. Because of that check the cast below is
      * sound. Any other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SectionViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return SectionViewModel(repository, lang) as T
