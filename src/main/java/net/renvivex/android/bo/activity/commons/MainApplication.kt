@@ -47,7 +47,7 @@ class MainApplication : MultiDexApplication() {
     val database: AaRoomDatabase by lazy { AaRoomDatabase.getDatabase(this) }
 
     val breakingRepository: BreakingRepository by lazy {
-        BreakingRepository(database.breakingDao,
+        BreakingRepository(database.getBreakingDao(),
                 BreakingRemoteDataSource(AaApi.retrofitService))
     }
 

@@ -21,7 +21,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
         return insert(component)
     }
 
-    @Query("SELECT * FROM section_component WHERE section_component.uuid =:componentId")
+    @Query("SELECT * FROM section_component WHERE section_component.componentId =:componentId")
     protected abstract fun getComponentById(componentId: String): Flow<SectionComponent>
 
     /**
@@ -66,7 +66,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
     @Query("DELETE FROM section_component")
     abstract suspend fun deleteAll()
 
-    @Query("DELETE FROM section_component WHERE section_component.uuid =:componentId")
+    @Query("DELETE FROM section_component WHERE section_component.componentId =:componentId")
     abstract suspend fun delete(componentId: String)
 
     @Query("DELETE FROM section_component WHERE section_id LIKE '%'||:path")

@@ -11,8 +11,8 @@ abstract class StreamDao : BaseDao<Stream> {
     @Query("select * from stream")
     abstract fun getStreams(): Flow<List<Stream>>
 
-    @Query("select * from stream where type in (0,1)")
-    abstract fun getAudioStreams(): Flow<List<Stream>>
+    @Query("select * from stream where eventCategory LIKE :audioCategory")
+    abstract fun getAudioStreams(audioCategory: String = "audio-%"): Flow<List<Stream>>
 
     // The site argument is not used for filtering
     fun getDistinctStreamsBySite(site: String) =

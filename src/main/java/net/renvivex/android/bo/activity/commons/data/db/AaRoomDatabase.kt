@@ -7,6 +7,7 @@ import androidx.room.Database
 import androidx.room.DeleteColumn
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
 
 import net.renvivex.android.bo.activity.commons.data.dao.ArticleArticleCrossRefDao
@@ -109,6 +110,7 @@ import net.renvivex.android.bo.activity.commons.data.model.Video
     autoMigrations = [AutoMigration(2, 3, spec = AaRoomDatabase.AaAutoMigration::class)],
     exportSchema = true
 )
+@TypeConverters(Converters::class)
 /**
  * Room generates the implementation of this class. Obtain it through getDatabase rather than
  * building it elsewhere.

@@ -1,5 +1,10 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import java.io.Serializable
 
 /**
@@ -8,8 +13,9 @@ import java.io.Serializable
  * var fields like isSaved take part in equals and hashCode, so changing one alters both, which
  * breaks lookups in hash-based collections.
  */
+@Entity(tableName = "articles")
 data class Article @JvmOverloads constructor(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val uuid: String,
     var sectionComponentId: String?,
     var path: String,
@@ -17,7 +23,7 @@ data class Article @JvmOverloads constructor(
     val layout: String,
     val gaSection: String,
     val gaSubSection: String,
-    val mainSection: MainSection? = null,
+    @Ignore val mainSection: MainSection? = null,
     val sections: List<String>,
     val screenName: String,
     val sectionClr: String?,
@@ -27,25 +33,25 @@ data class Article @JvmOverloads constructor(
     val canonicalUrl: String,
     val shortUrl: String,
     val caption: String,
-    val images: List<Image>? = listOf(),
-    val video: Video? = null,
+    @Ignore val images: List<Image>? = listOf(),
+    @Ignore val video: Video? = null,
     val youtubeId: String,
-    val sources: List<Source>? = listOf(),
-    val audio: Audio? = null,
-    val audioSpeech: Audio? = null,
-    val body: List<ArticleComponent>? = listOf(),
-    val locations: List<Location>? = listOf(),
+    @Ignore val sources: List<Source>? = listOf(),
+    @Ignore val audio: Audio? = null,
+    @Ignore val audioSpeech: Audio? = null,
+    @Ignore val body: List<ArticleComponent>? = listOf(),
+    @Ignore val locations: List<Location>? = listOf(),
     val isTrending: Boolean,
     val isFactCheck: Boolean,
     val isBreaking: Boolean,
     val isLive: Boolean,
     var isEditorsChoice: Boolean,
-    var isSaved: Boolean,
+    @ColumnInfo(name = "save_state") var isSaved: Boolean,
     val updatedDate: String,
     val publishedDate: String,
     val publishedDateLong: String,
     val updatedDateLong: String,
-    val tags: List<String>? = listOf(),
+    @Ignore val tags: List<String>? = listOf(),
     val overViewTitle: String,
     val overViewDesc: String,
     val adUnit: String,

@@ -1,12 +1,17 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Every property has a default, so a no-argument constructor exists; absent text reads as an empty
  * string, absent image or mainSection as null. Only mainSection cannot be reassigned.
  */
+@Entity(tableName = "article_component")
 data class ArticleComponent (
 
-  var id: Long = 0,
+  @PrimaryKey(autoGenerate = true) var id: Long = 0,
   var articleId: Long = 0,
   var type: String = "",
   var articleType: String = "",
@@ -30,10 +35,10 @@ data class ArticleComponent (
   var adTypeMobileAndroid: String = "",
   var adTypeTabletAndroid: String = "",
   var order: Int = 0,
-  var list: List<TextListItem> = emptyList(),
-  var image: Image? = null,
-  var images: ArrayList<Image> = arrayListOf(),
-  val mainSection: MainSection? = null,
+  @Ignore var list: List<TextListItem> = emptyList(),
+  @Ignore var image: Image? = null,
+  @Ignore var images: ArrayList<Image> = arrayListOf(),
+  @Ignore val mainSection: MainSection? = null,
   var duration: Long = 0L,
   var width: Int = 0,
   var height: Int = 0

@@ -1,9 +1,14 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * JvmOverloads lets Java callers omit imageUrls, which then defaults to an empty list, not null.
  */
-data class Image @JvmOverloads constructor(val id: Long,
+@Entity(tableName = "image")
+data class Image @JvmOverloads constructor(@PrimaryKey(autoGenerate = true) val id: Long,
                  var articleId: Long?,
                  var programId: Long?,
                  var sourceUuid: String?,
@@ -12,4 +17,4 @@ data class Image @JvmOverloads constructor(val id: Long,
                  val url: String,
                  val title: String,
                  var imageType: ImageType?,
-                 val imageUrls: List<Dimension>? = emptyList())
+                 @Ignore val imageUrls: List<Dimension>? = emptyList())

@@ -1,5 +1,9 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Every secondary constructor below sets some of the image fields and passes null for the rest. No
  * secondary constructor takes backgroundImage, so it can only be set through this primary
@@ -7,8 +11,9 @@ package net.renvivex.android.bo.activity.commons.data.model
  * hasNewEpisodes are var but still part of the generated equals and hashCode. Changing them on an
  * instance stored in a hash-based set or used as a map key leaves it in the wrong bucket.
  */
+@Entity(tableName = "ProgramPersisted")
 data class Program(
-    val id: Long,
+    @PrimaryKey val id: Long,
     var sectionComponentId: String?,
     var channel: String?,
     val path: String?,
@@ -19,21 +24,21 @@ data class Program(
     val gaSubSection: String?,
     val mainScreen: String?,
     val screenName: String?,
-    val image: Image? = null,
-    val promoImage: Image? = null,
-    val tvPromoImage: Image? = null,
+    @Ignore val image: Image? = null,
+    @Ignore val promoImage: Image? = null,
+    @Ignore val tvPromoImage: Image? = null,
     val startTime: String?,
     val endTime: String?,
     val timingName: String?,
     val live: Boolean,
     val layoutEndpoint: String?,
-    val titleImage: Image? = null,
-    val logoImageTransparent: Image? = null,
-    val logoBackgroundImage: Image? = null,
+    @Ignore val titleImage: Image? = null,
+    @Ignore val logoImageTransparent: Image? = null,
+    @Ignore val logoBackgroundImage: Image? = null,
     val category: String?,
     val categoryLabel: String?,
     var hasNewEpisodes: Boolean = false,
-    val backgroundImage: Image? = null
+    @Ignore val backgroundImage: Image? = null
 ) {
 
     /**

@@ -1,10 +1,14 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 /**
  * Equality compares the program and the images list element by element, in order.
  */
 data class ProgramAndImage(
-    val program: Program,
+    @Embedded val program: Program,
 
+    @Relation(entity = Image::class, parentColumn = "id", entityColumn = "programId")
     val images: List<ImageAndDimensions>
 )

@@ -1,7 +1,12 @@
 package net.renvivex.android.bo.activity.commons.data.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "section")
 data class Section @JvmOverloads constructor(
-    val path: String,
+    @PrimaryKey val path: String,
     val endpoint: String?,
     var parentSectionId:String?,
     val layout: String?,
@@ -22,7 +27,7 @@ data class Section @JvmOverloads constructor(
     val image: String?,
     val imgUrl: String?,
     val imgUrlT: String?,
-    val themes: Themes? = null,
-    val sections: List<Section>? = listOf(),
-    val components: List<SectionComponent>? = listOf(),
+    @Ignore val themes: Themes? = null,
+    @Ignore val sections: List<Section>? = listOf(),
+    @Ignore val components: List<SectionComponent>? = listOf(),
 )

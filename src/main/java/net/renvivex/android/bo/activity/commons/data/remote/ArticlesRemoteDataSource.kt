@@ -59,14 +59,16 @@ class ArticlesRemoteDataSource @Inject constructor(val api: AaNewsService) {
     suspend fun loadRelatedArticles(site: String, uuid: String) = api.getRelatedArticles(apik, site, uuid)
 
     suspend fun loadEditorsChoiceArticles(site: String): List<Article> {
-        // apply returns the same instance, so each article is flagged editorsChoice in place and
+        // apply returns the same instance, so each article is flagged isEditorsChoice in place and
         // the list keeps its order.
         return api
             .getEditorsChoiceArticles(apik, site)
-            .map { it.apply { it.editorsChoice = true } }
+            .map { it.apply { it.isEditorsChoice = true } }
     }
 
-    suspend fun loadArticleByUuid(site: String, uuid: String) = api.getArticleByUuid(apik, site, uuid)
+    // A missing article fails the call like any other api error.
+    suspend fun loadArticleByUuid(site: String, uuid: String) =
+        api.getArticleByUuid(apik, site, uuid) ?: throw NoSuchElementException("no article $uuid")
 
     suspend fun loadArticleByUrl(site: String, url: String) = api.getArticleByUrl(apik, site, url)
 

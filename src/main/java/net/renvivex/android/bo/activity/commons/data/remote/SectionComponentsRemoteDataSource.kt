@@ -11,9 +11,9 @@ class SectionComponentsRemoteDataSource @Inject constructor(val api: AaNewsServi
     // Missing components and any failure both yield an empty list.
     suspend fun loadSectionComponents(layoutPath: String): List<SectionComponent> =
         try {
-            // The elvis only covers a null components field. Errors from the request itself are
-            // caught below, so callers never see an exception.
-            api.getSectionPage(apik, layoutPath).components ?: emptyList()
+            // The elvis covers a missing section and a null components field. Errors from the
+            // request itself are caught below, so callers never see an exception.
+            api.getSectionPage(apik, layoutPath)?.components ?: emptyList()
         } catch (e: Exception) {
             Timber.e("failed to load section components endpoint")
             emptyList()

@@ -226,10 +226,10 @@ class ArticleRepository @Inject constructor(
     }
 
     /**
-     * sortColumn may be null and is passed through unchanged. Paging values are fixed per Store
+     * sortColumn is passed through unchanged. Paging values are fixed per Store
      * instance, as in the other remote-only stores.
      */
-    override fun advancedSearchArticle(site: String, pageNum: Int, itemsPerPage: Int, sortColumn: String?, searchFilter: SearchFilter): Store<String, Articles> {
+    override fun advancedSearchArticle(site: String, pageNum: Int, itemsPerPage: Int, sortColumn: String, searchFilter: SearchFilter): Store<String, Articles> {
         return StoreBuilder.from(
             fetcher = Fetcher.of { path: String ->
                 articlesRemoteDataSource.advancedSearchArticle(site, pageNum, itemsPerPage, path, sortColumn, searchFilter)

@@ -24,11 +24,8 @@ interface ArticleRepositoryInterface {
     fun getKickerArticlesStore(title: String, pageNumber: Int, maxItems: Int): Store<String, Articles>
     fun getKeywordArticlesStore(keywordName: String, pageNumber: Int, maxItems: Int): Store<String, Articles>
     fun getArticleByUuidStore(uuid: String): Store<String, Article>
-    /**
-     * A null value means no article was found for this uuid, not that the request failed.
-     */
-    fun getArticleAndRelationsByUuidStore(uuid: String): Store<String, ArticleAndRelations?>
-    fun getArticleAndRelationsByUrlStore(url: String): Store<String, ArticleAndRelations?>
+    fun getArticleAndRelationsByUuidStore(uuid: String): Store<String, ArticleAndRelations>
+    fun getArticleAndRelationsByUrlStore(url: String): Store<String, ArticleAndRelations>
     fun getRelatedArticlesByUuidStore(uuid: String): Store<String, List<Article>>
     suspend fun saveArticle(article: Article): Long
     suspend fun deleteArticle(uuid: String)
@@ -40,7 +37,7 @@ interface ArticleRepositoryInterface {
     fun getLatestWearArticles(pageNumber: Int, maxItems: Int): Store<String, List<ArticleAndMultimedia>>
     fun getNavArticles(): Store<String, List<ArticleAndMultimedia>>
     fun advancedSearchArticle(query: String, pageNumber: Int, maxItems: Int, mode: String, filter: SearchFilter): Store<String, Articles>
-    fun getBeforeYouGoArticle(): Store<String, List<Article>?>
+    fun getBeforeYouGoArticle(): Store<String, List<Article>>
     fun getEpisodesInfinityStore(programName: String, pageNumber: Int, maxItems: Int): Store<String, Articles>
 
 }

@@ -27,10 +27,10 @@ class ProgramRepository @Inject constructor(
                 programsRemoteDataSource.loadProgramsSchedule(site, key, code)
             },
             sourceOfTruth = SourceOfTruth.of(
-                reader = programDao::getProgramsByCode,
-                writer = programDao::insertPrograms,
-                delete = programDao::deleteProgramsByCode,
-                deleteAll = programDao::deleteAllPrograms
+                reader = programDao::getDistinctProgramsByChannel,
+                writer = programDao::updateAll,
+                delete = programDao::delete,
+                deleteAll = programDao::deleteAll
             )
         ).build()
     }

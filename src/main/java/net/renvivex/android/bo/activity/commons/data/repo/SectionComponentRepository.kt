@@ -40,7 +40,7 @@ class SectionComponentRepository @Inject constructor(
             { key: String, list: List<SectionComponent> ->
                 sectionComponentDao.insert(
                     layoutPath = key,
-                    sectionComponents = list,
+                    components = list,
                     database = database
                 )
             },
@@ -65,7 +65,7 @@ class SectionComponentRepository @Inject constructor(
             { key: String, list: List<SectionComponent> ->
                 sectionComponentDao.insert(
                     layoutPath = key,
-                    sectionComponents = list,
+                    components = list,
                     database = database
                 )
             },

@@ -28,9 +28,9 @@ import net.renvivex.android.bo.activity.commons.data.model.TextListItem
 fun getBreakingNews() = (1..20)
     .map {
         Breaking(
-            id = "uuid$it",
-            title = "text$it",
-            updatedDate = "2023-06-18T21:13:04Z"
+            uuid = "uuid$it",
+            text = "text$it",
+            date = "2023-06-18T21:13:04Z"
         )
     }
 
@@ -82,14 +82,13 @@ fun getArticleComponentAndRelations() = articleComponentAndRelations
 
 fun getArticleAndRelations() = ArticleAndRelations(
     article = getArticles().first(),
-    featuredImage = null,
-    images = emptyList(),
-    mainImage = null,
-    sources = emptyList(),
+    mainSection = null,
+    imagesAndDimensions = emptyList(),
+    videoAndImage = null,
+    articleComponentsAndRelations = emptyList(),
     locations = emptyList(),
-    tags = (1..10).map { Tag("tag${it}") },
-    components = emptyList(),
-    programVideos = null
+    sourcesAndImage = emptyList(),
+    tags = (1..10).map { Tag("tag${it}") }
 )
 
 fun getArticleAndMultimedia(): List<ArticleAndMultimedia> {
@@ -117,12 +116,12 @@ fun getArticleAndMultimedia(): List<ArticleAndMultimedia> {
         ""
     )
     val articleAndMultimedia = ArticleAndMultimedia(
-        articleHead = articleHead,
-        featuredImage = null,
+        article = articleHead,
+        mainSection = null,
         images = emptyList(),
-        mainImage = null,
-        streamVideo = null,
-        programVideo = null,
+        video = null,
+        audio = null,
+        audioSpeech = null,
         sources = emptyList()
     )
 
@@ -163,7 +162,7 @@ fun getArticles() =
 
 /**
  * This parses articles.json separately from getArticles, so its items are different objects. Every
- * item is forced to editorsChoice = true.
+ * item is forced to isEditorsChoice = true.
  */
 fun getArticlesResponse(): Articles =
     Gson().fromJson<Articles>(
@@ -172,7 +171,7 @@ fun getArticlesResponse(): Articles =
     ).apply {
         items.onEach { articleEntity ->
             articleEntity.path = articleEntity.mainSection?.path.orEmpty()
-            articleEntity.editorsChoice = true
+            articleEntity.isEditorsChoice = true
         }
     }
 

@@ -17,14 +17,14 @@ class SectionComponentViewModel(
 ) : ViewModel() {
 
     val sectionComponentsStore: Store<String, List<SectionComponentAndRelations>> =
-        repository.sectionComponentsStore
+        repository.getSectionComponentsStore()
 
     /**
      * A cached request with refresh emits stored components for layoutPath first and then fetches
      * fresh data. Each collector starts its own stream.
      */
     val sectionComponents: Flow<StoreResponse<List<SectionComponentAndRelations>>> =
-        repository.sectionComponentsStore.stream(
+        repository.getSectionComponentsStore().stream(
             StoreRequest.cached(
                 key = layoutPath,
                 refresh = true

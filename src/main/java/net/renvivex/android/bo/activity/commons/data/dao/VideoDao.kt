@@ -1,0 +1,7 @@
+package net.renvivex.android.bo.activity.commons.data.dao
+
+import androidx.room.Dao
+import net.renvivex.android.bo.activity.commons.data.model.Video
+
+@Dao
+abstract class VideoDao : BaseDao<Video>

@@ -1,0 +1,12 @@
+package net.renvivex.android.bo.activity.commons.data.model
+
+import androidx.room.Entity
+
+/**
+ * Links a main section (by path) to an article (by row id).
+ */
+@Entity(primaryKeys = ["path", "id"])
+data class MainSectionArticleCrossRef(
+    val path: String,
+    val id: Long
+)

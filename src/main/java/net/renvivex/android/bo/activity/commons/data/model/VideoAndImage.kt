@@ -1,0 +1,7 @@
+package net.renvivex.android.bo.activity.commons.data.model
+
+import androidx.room.Embedded
+
+data class VideoAndImage(
+    @Embedded val video: Video
+)
