@@ -40,12 +40,16 @@ class RepositoriesTest {
 
     @Test
     fun articleByUuidWithImagesTagsLocationsAndBody() = runBlocking {
-        val article = app.articleRepository.getArticleAndRelationsByUuidStore("ar").fresh("art-001")
+        val store = app.articleRepository.getArticleAndRelationsByUuidStore("ar")
+        store.fresh("art-001")
+        // fetched twice: storing again replaces the images and body instead of adding to them
+        val article = store.fresh("art-001")
+        assertEquals(1, article.imagesAndDimensions.size)
         assertEquals("art-001", article.article.uuid)
         assertTrue(article.imagesAndDimensions.first().dimensions.any { it.ratio == "16x9" })
         assertEquals(setOf("دبلوماسية", "الخليج"), article.tags.map { it.title }.toSet())
         assertEquals(listOf("riyadh"), article.locations.map { it.name })
-        assertEquals((0..24).toSet(), article.articleComponentsAndRelations.map { it.articleComponent.order }.toSet())
+        assertEquals((0..24).toList(), article.articleComponentsAndRelations.map { it.articleComponent.order }.sorted())
         assertTrue(article.articleComponentsAndRelations.any { it.textList.size == 3 })
         assertTrue(article.sourcesAndImage.any { it.source.uuid == "auth-004" })
     }

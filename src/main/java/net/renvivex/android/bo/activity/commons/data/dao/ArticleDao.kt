@@ -20,7 +20,8 @@ import net.renvivex.android.bo.activity.commons.data.model.SourceArticleCrossRef
 import net.renvivex.android.bo.activity.commons.data.model.Tag
 import net.renvivex.android.bo.activity.commons.data.model.TagArticleCrossRef
 
-// Distinct-until-changed wrappers around the article queries.
+// Article queries with their distinct-until-changed wrappers, and the inserts that store an
+// article with its related rows.
 @Dao
 abstract class ArticleDao : BaseDao<Article> {
     /**
@@ -282,6 +283,11 @@ abstract class ArticleDao : BaseDao<Article> {
 
         // All child rows below reference this id, so the article must be inserted first.
         val articleId = insert(article)
+
+        // A stored copy's images and body components are removed first, as in update(), so storing
+        // the article again replaces them instead of adding a second set.
+        imageDao.deleteAllImagesByArticleId(articleId)
+        articleComponentDao.deleteAllArticleComponentsByArticleId(articleId)
 
         article.mainSection?.let {
 

@@ -35,6 +35,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
      * The LIKE pattern matches every section_id that ends with path, so "/b" also matches "/x/b".
      * Any '%' or '_' inside path acts as a wildcard too.
      */
+    @Transaction
     @Query("SELECT * FROM section_component WHERE section_component.section_id LIKE '%'||:path")
     abstract fun getSectionComponentsAndArticlesByPath(path: String): Flow<List<SectionComponentAndArticles>>
 
