@@ -21,7 +21,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
         return insert(component)
     }
 
-    @Query("SELECT * FROM section_component WHERE section_component.uuid =:componentId")
+    @Query("SELECT * FROM section_component WHERE section_component.componentId =:componentId")
     protected abstract fun getComponentById(componentId: String): Flow<SectionComponent>
 
     /**
@@ -35,6 +35,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
      * The LIKE pattern matches every section_id that ends with path, so "/b" also matches "/x/b".
      * Any '%' or '_' inside path acts as a wildcard too.
      */
+    @Transaction
     @Query("SELECT * FROM section_component WHERE section_component.section_id LIKE '%'||:path")
     abstract fun getSectionComponentsAndArticlesByPath(path: String): Flow<List<SectionComponentAndArticles>>
 
@@ -66,7 +67,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
     @Query("DELETE FROM section_component")
     abstract suspend fun deleteAll()
 
-    @Query("DELETE FROM section_component WHERE section_component.uuid =:componentId")
+    @Query("DELETE FROM section_component WHERE section_component.componentId =:componentId")
     abstract suspend fun delete(componentId: String)
 
     @Query("DELETE FROM section_component WHERE section_id LIKE '%'||:path")
