@@ -21,7 +21,8 @@ class ImageComponent @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    private lateinit var binding: ViewImageComponentBinding
+    lateinit var binding: ViewImageComponentBinding
+        private set
 
     init {
         binding = ViewImageComponentBinding.inflate(LayoutInflater.from(context), this, true)
@@ -71,13 +72,9 @@ class ImageComponent @JvmOverloads constructor(
         return binding.articleImageCount.text
     }
 
-    fun getImageCountView(): AppCompatTextView {
-        return binding.articleImageCount
-    }
+    val imageCountView: AppCompatTextView get() = binding.articleImageCount
 
-    fun getPlayButton(): AppCompatImageView {
-        return binding.videoPlayButton
-    }
+    val playButton: AppCompatImageView get() = binding.videoPlayButton
 
     fun setCaption(caption: String) {
         this.binding.imageCaption.text = caption
@@ -85,19 +82,10 @@ class ImageComponent @JvmOverloads constructor(
         this.requestLayout()
     }
 
-    fun getCaption(): AppCompatTextView {
-        return binding.imageCaption
-    }
+    val caption: AppCompatTextView get() = binding.imageCaption
 
-    fun getImageCaption(): AppCompatTextView {
-        return binding.imageCaption
-    }
+    val imageCaption: AppCompatTextView get() = binding.imageCaption
 
-    fun getImageDivider(): View {
-        return binding.imageDivider
-    }
+    val imageDivider: View get() = binding.imageDivider
 
-    fun getBinding(): ViewImageComponentBinding {
-        return binding
-    }
 }

@@ -50,9 +50,7 @@ class InlineImageComponent @JvmOverloads constructor(
     /**
      * Returns the inner image view so callers can load content into it.
      */
-    fun getImage(): AppCompatImageView {
-        return binding.articleImage
-    }
+    val image: AppCompatImageView get() = binding.articleImage
 
     fun setImageCount(count: String) {
         this.binding.articleImageCount.text = count
@@ -64,13 +62,9 @@ class InlineImageComponent @JvmOverloads constructor(
         return binding.articleImageCount.text
     }
 
-    fun getImageCountView(): AppCompatTextView {
-        return binding.articleImageCount
-    }
+    val imageCountView: AppCompatTextView get() = binding.articleImageCount
 
-    fun getPlayButton(): AppCompatImageView {
-        return binding.videoPlayButton
-    }
+    val playButton: AppCompatImageView get() = binding.videoPlayButton
 
     fun setCaption(caption: String) {
         this.binding.imageCaption.text = caption
@@ -78,15 +72,9 @@ class InlineImageComponent @JvmOverloads constructor(
         this.requestLayout()
     }
 
-    fun getCaption(): AppCompatTextView {
-        return binding.imageCaption
-    }
+    val caption: AppCompatTextView get() = binding.imageCaption
 
-    fun getImageCaption(): AppCompatTextView {
-        return binding.imageCaption
-    }
+    val imageCaption: AppCompatTextView get() = binding.imageCaption
 
-    fun getImageDivider(): View {
-        return binding.imageDivider
-    }
+    val imageDivider: View get() = binding.imageDivider
 }

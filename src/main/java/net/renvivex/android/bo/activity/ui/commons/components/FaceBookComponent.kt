@@ -11,7 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import android.view.LayoutInflater
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.FacebookWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.FacebookWidgetComponent
 
 /**
  * When no theme state is passed, the widget is set up with the light theme.

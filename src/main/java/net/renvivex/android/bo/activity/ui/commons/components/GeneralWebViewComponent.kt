@@ -8,7 +8,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import android.view.LayoutInflater
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.GeneralWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.GeneralWidgetComponent
 
 @Composable
 fun generalWebViewComponent(articleComponent: ArticleComponent) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import android.view.LayoutInflater
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.GoogleMapsWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.GoogleMapsWidgetComponent
 
 @Composable
 fun googleMapsWidgetComponent(articleComponent: ArticleComponent) {

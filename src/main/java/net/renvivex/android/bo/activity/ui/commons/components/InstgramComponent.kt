@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.InstagramWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.InstagramWidgetComponent
 
 @Composable
 fun instgramComponent(

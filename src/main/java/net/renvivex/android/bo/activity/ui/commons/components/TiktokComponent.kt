@@ -15,7 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.TikTokWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TikTokWidgetComponent
 
 /**
  * Dark mode defaults to false, meaning light.

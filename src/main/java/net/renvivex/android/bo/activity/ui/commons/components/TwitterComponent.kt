@@ -13,7 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.ui.commons.R
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.TwitterWidgetComponent
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TwitterWidgetComponent
 
 /**
  * isDark defaults to false, meaning light.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.FacebookWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.FacebookWidgetComponent;
 
 /**
  * The layout's root is itself the FacebookWidgetComponent, so the binding exposes one view under

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.GeneralWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.GeneralWidgetComponent;
 
 /**
  * The layout's root is itself the GeneralWidgetComponent, so rootView and generalWebviewComponent

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.GoogleMapsWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.GoogleMapsWidgetComponent;
 
 /**
  * The layout's root is itself the GoogleMapsWidgetComponent, so rootView and googleMapsComponent

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.InstagramWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.InstagramWidgetComponent;
 
 /**
  * The layout's root is itself the InstagramWidgetComponent, so rootView and instagramComponent are

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.TikTokWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TikTokWidgetComponent;
 
 /**
  * The layout's root is itself the TikTokWidgetComponent, so rootView and tiktokComponent are the

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.TwitterWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TwitterWidgetComponent;
 
 /**
  * The layout's root is itself the TwitterWidgetComponent, so rootView and twitterComponent are the

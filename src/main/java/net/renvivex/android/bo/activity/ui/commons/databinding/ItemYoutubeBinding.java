@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import net.renvivex.android.bo.activity.ui.commons.R;
-import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.YoutubeWidgetComponent;
+import net.renvivex.android.bo.activity.ui.components.widgetcomponents.YoutubeWidgetComponent;
 
 /**
  * The layout's root is itself the YoutubeWidgetComponent, so rootView and youtubeComponent are the

@@ -37,7 +37,7 @@ class ArticleAdComponent @JvmOverloads constructor(
     /**
      * Get ad container
      */
-    fun getAdLayout(): LinearLayout = binding.articleAdLayout
+    val adLayout: LinearLayout get() = binding.articleAdLayout
 
     /**
      * Get ad title

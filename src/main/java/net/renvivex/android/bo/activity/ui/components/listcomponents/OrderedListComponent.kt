@@ -36,8 +36,8 @@ class OrderedListComponent @JvmOverloads constructor(
                 R.styleable.OrderedListComponent, 0, 0
             )
 
-            typeFont(binding.txtNumber, "font/renvivexBoutros2020-Light.ttf")
-            typeFont(binding.txtBody, "font/renvivexBoutros2020-Light.ttf")
+            binding.txtNumber.typeFont("font/renvivexBoutros2020-Light.ttf")
+            binding.txtBody.typeFont("font/renvivexBoutros2020-Light.ttf")
 
             // An unset attribute yields null, which leaves the view empty.
             val bodyText = a.getString(R.styleable.OrderedListComponent_text)

@@ -6,6 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import java.io.IOException
 import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.WebViewWidgetComponent
 import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.extractHrefFromString
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import java.io.IOException
 import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.WebViewWidgetComponent
 import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.extractHrefFromString
 
 class TikTokWidgetComponent @JvmOverloads @Throws(IOException::class) constructor(

@@ -1,0 +1,24 @@
+package net.renvivex.android.bo.activity.ui.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+
+import net.renvivex.android.bo.activity.databinding.ViewArticleKickerComponentBinding
+
+/**
+ * The article kicker between two dividers that the section theme colours.
+ */
+class ArticleKickerComponent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : LinearLayout(context, attrs, defStyle) {
+
+    val binding: ViewArticleKickerComponentBinding = ViewArticleKickerComponentBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        orientation = VERTICAL
+    }
+}
