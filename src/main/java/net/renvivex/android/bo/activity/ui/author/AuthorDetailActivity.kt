@@ -69,8 +69,7 @@ class AuthorDetailActivity : BaseActivity() {
         supportActionBar?.title = ""
         binding.collapsingToolbar.title = authorName
         if (!authorImage.isNullOrEmpty()) {
-            loadImageUrl(
-                binding.authorImage,
+            binding.authorImage.loadImageUrl(
                 this,
                 authorImage,
                 resources.getDimensionPixelSize(R.dimen.source_image_width),

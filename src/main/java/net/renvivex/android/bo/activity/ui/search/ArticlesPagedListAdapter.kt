@@ -15,7 +15,7 @@ import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.model.Article
 import net.renvivex.android.bo.activity.commons.data.model.Dimension
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleDetailActivity
-import net.renvivex.android.bo.activity.utils.getWebpUrl
+import net.renvivex.android.bo.activity.ui.commons.utils.getWebpUrl
 
 /**
  * Rows are bound from the `articles` list given to the constructor, and that list also sets the

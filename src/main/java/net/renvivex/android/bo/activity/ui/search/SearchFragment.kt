@@ -57,7 +57,7 @@ class SearchFragment : Fragment() {
     ): View {
         _binding = FragmentSearchBinding.inflate(inflater, container, false)
         binding.toolbar.title = resources.getString(R.string.search)
-        setFont(binding.toolbar)
+        binding.toolbar.setFont()
         // Read once per view creation and defaulting to false. onResume reads the preference again
         // rather than using this field.
         googleAnalytics = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -241,7 +241,7 @@ class SearchFragment : Fragment() {
                 // one gesture asks for at most one more page.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //get the scrolled value
-                    val rate = getPercentageScrolled(recyclerView).toInt()
+                    val rate = recyclerView.getPercentageScrolled().toInt()
                     //if the scrolled percentage is between 80 and 99
                     if (rate in 80..99) {
                         if (!keyword.isNullOrEmpty()) {

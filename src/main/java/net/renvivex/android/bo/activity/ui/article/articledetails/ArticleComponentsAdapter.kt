@@ -45,7 +45,7 @@ import net.renvivex.android.bo.activity.ui.components.widgetcomponents.Instagram
 import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TikTokWidgetComponent
 import net.renvivex.android.bo.activity.ui.components.widgetcomponents.TwitterWidgetComponent
 import net.renvivex.android.bo.activity.ui.components.widgetcomponents.YoutubeWidgetComponent
-import net.renvivex.android.bo.activity.ui.image.ImageGalleryActivity
+import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 import net.renvivex.android.bo.activity.ui.video.VideoDetailActivity
 import net.renvivex.android.bo.activity.utils.getRGBColor
 import net.renvivex.android.bo.activity.utils.loadImageUrl
@@ -188,7 +188,7 @@ class ArticleComponentsAdapter(val context: Context?,
                 // theme or no hyperlink colour, no colour span is added and the URLSpan keeps its
                 // default styling.
                 val linkColor =
-                    theme?.let { theme -> theme.hyperlink?.let { it1 -> getRGBColor(it1) } }
+                    theme?.let { theme -> theme.hyperlink?.let { it1 -> it1.getRGBColor() } }
                 linkColor?.let {
                     ForegroundColorSpan(
                         Color.rgb(
@@ -293,7 +293,7 @@ class ArticleComponentsAdapter(val context: Context?,
             val title = articleComponent.title
             // sorted() puts the items in their natural order, so they are displayed in that order
             // rather than as stored.
-            val textList = components[position].textList.sorted()
+            val textList = components[position].textList.sortedBy { it.order }
             if (title.isNotEmpty()) {
                 holder.bulletsTitle?.visibility = View.VISIBLE
                 holder.bulletsTitle?.text = title
@@ -311,7 +311,7 @@ class ArticleComponentsAdapter(val context: Context?,
             }
         } else if (articleComponent.type == ArticleComponentType.LINK_LIST.type) {
             val title = articleComponent.title
-            val textList = components[position].textList.sorted()
+            val textList = components[position].textList.sortedBy { it.order }
             if (title.isNotEmpty()) {
                 holder.bulletsTitle?.visibility = View.VISIBLE
                 holder.bulletsTitle?.text = title
@@ -392,8 +392,7 @@ class ArticleComponentsAdapter(val context: Context?,
             // with the analytics flag read at the top of this method.
             holder.bodyText?.text = articleComponent.title
             holder.bodyText?.let {
-                setLink(
-                    it,
+                it.setLink(
                     articleComponent.text,
                     articleComponent.url,
                     holder.itemView.context,

@@ -16,8 +16,8 @@ class ArticleDetailActivity : BaseActivity() {
     // extract params from intent
     val intent = intent
     val appLinkAction = intent.action
-    // When the intent carries no data, this is the text "null", not a null value.
-    val appLinkData = intent.data.toString()
+    // Empty when the intent carries no data.
+    val appLinkData = intent.data?.toString() ?: ""
     Timber.d("app link data: %s", appLinkData)
     val articleUUID = intent.getStringExtra("article_uuid")
     // the article uri passed in the intent, if any

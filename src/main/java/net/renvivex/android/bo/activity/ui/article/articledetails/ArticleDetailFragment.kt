@@ -46,7 +46,7 @@ import net.renvivex.android.bo.activity.ui.components.ArticleHeroComponent
 import net.renvivex.android.bo.activity.ui.components.FactCheckComponent
 import net.renvivex.android.bo.activity.ui.components.listcomponents.BulletListComponent
 import net.renvivex.android.bo.activity.ui.components.listcomponents.OrderedListComponent
-import net.renvivex.android.bo.activity.ui.image.ImageGalleryActivity
+import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 import net.renvivex.android.bo.activity.ui.search.SearchActivity
 import net.renvivex.android.bo.activity.ui.video.VideoDetailActivity
 import net.renvivex.android.bo.activity.utils.getRGBColor
@@ -111,7 +111,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         _binding = FragmentArticleDetailBinding.inflate(inflater, container, false)
         // Set up toolbar
         (activity as ArticleDetailActivity).setSupportActionBar(binding.toolbar)
-        setBackButton(this, R.drawable.ic_arrow_white_24dp)
+        setBackButton(R.drawable.ic_arrow_white_24dp)
         // Add content toolbar to toolbar
         _toolbarBinding = ToolbarArticleBinding.inflate(layoutInflater, null, false)
         binding.toolbar.addView(toolbarBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -200,16 +200,13 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
             for (i in 0..count) {
                 val nextChild = binding.articleLayout.getChildAt(i)
                 if (nextChild is ArticleHeroComponent) {
-                    increaseTextSize(
-                        binding.heroComponent.binding.kickerComponent.binding.articleKicker,
+                    binding.heroComponent.binding.kickerComponent.binding.articleKicker.increaseTextSize(
                         resources.getDimension(R.dimen.font_xxxxlarge),
                         (100 + percentChange * adjustment).toInt())
-                    increaseTextSize(
-                        binding.heroComponent.binding.articleComponent.binding.articleTitle,
+                    binding.heroComponent.binding.articleComponent.binding.articleTitle.increaseTextSize(
                         resources.getDimension(R.dimen.font_extra_large),
                         (100 + percentChange * adjustment).toInt())
-                    increaseTextSize(
-                        binding.heroComponent.binding.articleComponent.binding.articleSubTitle,
+                    binding.heroComponent.binding.articleComponent.binding.articleSubTitle.increaseTextSize(
                         resources.getDimension(R.dimen.article_sub_title),
                         (100 + percentChange * adjustment).toInt())
                 } else if (nextChild is RecyclerView) {
@@ -221,8 +218,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                             val holder = binding.articleComponentsRecyclerview.findViewHolderForAdapterPosition(j)
                             if (holder?.itemView is AppCompatTextView) {
                                 holder.itemView.findViewById<AppCompatTextView>(R.id.body_text)?.let {
-                                    increaseTextSize(
-                                        it,
+                                    it.increaseTextSize(
                                         resources.getDimension(R.dimen.article_body),
                                         (100 + percentChange * adjustment).toInt())
                                 }
@@ -282,14 +278,14 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                 // read as red, green, blue at indices 0 to 2; a null result keeps the layout
                 // color.
                 articleTheme?.kicker3?.let {
-                    getRGBColor(it)?.let {
+                    it.getRGBColor()?.let {
                         binding.heroComponent.binding.kickerComponent.binding.topDivider.setBackgroundColor(
                             Color.rgb(it[0], it[1], it[2])
                         )
                     }
                 }
                 articleTheme?.kicker2?.let {
-                    getRGBColor(it)?.let {
+                    it.getRGBColor()?.let {
                         binding.heroComponent.binding.kickerComponent.binding.bottomDivider.setBackgroundColor(
                             Color.rgb(it[0], it[1], it[2])
                         )
@@ -348,12 +344,10 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
             0 -> binding.heroComponent.binding.imageComponent.visibility = View.GONE
             1 -> {
                 // only one image
-                val imageUrl: String = getRatioUrl(
-                    articleAndRelations.imagesAndDimensions[0].dimensions,
+                val imageUrl: String? = articleAndRelations.imagesAndDimensions[0].dimensions.getRatioUrl(
                     article.layout)
                 binding.heroComponent.binding.imageComponent.binding.articleImageCount.visibility = View.GONE
-                loadImageUrl(
-                    binding.heroComponent.binding.imageComponent.binding.articleImage,
+                binding.heroComponent.binding.imageComponent.binding.articleImage.loadImageUrl(
                     requireContext(),
                     imageUrl,
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_width),
@@ -367,8 +361,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
             }
             else -> {
                 // more than one image
-                val imageUrl: String = getRatioUrl(
-                    articleAndRelations.imagesAndDimensions[0].dimensions,
+                val imageUrl: String? = articleAndRelations.imagesAndDimensions[0].dimensions.getRatioUrl(
                     article.layout)
                 binding.heroComponent.binding.imageComponent.binding.articleImageCount.visibility = View.VISIBLE
                 // The label is the images_count string with the number appended directly, with no
@@ -377,8 +370,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                     context?.resources?.getString(R.string.images_count)
                         .toString() + articleAndRelations.imagesAndDimensions.size
                 )
-                loadImageUrl(
-                    binding.heroComponent.binding.imageComponent.binding.articleImage,
+                binding.heroComponent.binding.imageComponent.binding.articleImage.loadImageUrl(
                     requireContext(),
                     imageUrl,
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_width),
@@ -442,7 +434,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                         this.locationsAdapter.notifyItemRangeChanged(0, locations.size)
                     }
                     else -> {
-                        this.locationsAdapter.updateItems(locations)
+                        this.locationsAdapter.setListItems(locations)
                         this.locationsAdapter.notifyItemRangeChanged(0, locations.size)
                     }
                 }
@@ -468,7 +460,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                 this.sourcesAdapter.notifyItemRangeChanged(0, sources.size)
             }
             else -> {
-                this.sourcesAdapter.updateItems(sources)
+                this.sourcesAdapter.setListItems(sources)
                 this.sourcesAdapter.notifyItemRangeChanged(0, sources.size)
             }
         }
@@ -478,10 +470,10 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         // Joda parses the string as ISO-8601; a malformed date throws IllegalArgumentException and
         // aborts the rest of setArticleRelations.
         val publishedDateTime = DateTime(publishedDate)
-        val publishedFormatter = getTimePeriod(publishedDateTime.millis)
+        val publishedFormatter = publishedDateTime.millis.getTimePeriod()
         binding.dateComponent.setPublishDate(publishedFormatter)
         val updatedDateTime = DateTime(updatedDate)
-        val lastUpdateFormatter = getTimePeriod(updatedDateTime.millis)
+        val lastUpdateFormatter = updatedDateTime.millis.getTimePeriod()
         binding.dateComponent.setUpdatedDate(lastUpdateFormatter)
     }
 
@@ -553,7 +545,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                 this.relatedArticlesAdapter.notifyItemRangeChanged(0, articles.size)
             }
             else -> {
-                this.relatedArticlesAdapter.updateItems(articles)
+                this.relatedArticlesAdapter.setListItems(articles)
                 this.relatedArticlesAdapter.notifyItemRangeChanged(0, articles.size)
             }
         }
@@ -577,7 +569,7 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                         moreOnThisStoryAdapter.notifyItemRangeChanged(0, storyArticles.items.size)
                     }
                     else -> {
-                        moreOnThisStoryAdapter.updateItems(storyArticles.items)
+                        moreOnThisStoryAdapter.setListItems(storyArticles.items)
                         moreOnThisStoryAdapter.notifyItemRangeChanged(0, storyArticles.items.size)
                     }
                 }
@@ -655,8 +647,8 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                         // stored state and the button only restyles once the flow emits the new
                         // count.
                         when (isSaved) {
-                            true -> articleViewModel.deleteSavedArticle(articleUUID)
-                            false -> articleViewModel.saveArticle(articleUUID, this)
+                            true -> articleViewModel.updateArticleSavedState(false, articleUUID)
+                            false -> articleViewModel.updateArticleSavedState(true, articleUUID)
                         }
                         // Analytics runs only when the user enabled the google_analytics
                         // preference, as read in setAnalytics. The observer is given the activity

@@ -14,15 +14,15 @@ import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 internal suspend fun ArticleDetailFragment.updateData(articleUUID: String, articleURI: String) {
     val articleAndRelations = if (articleUUID.isNullOrEmpty()) {
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
-            articleViewModel.articleByUrlStore.fresh(articleURI)
+            articleViewModel.getArticleByUrlStore().fresh(articleURI)
         } else {
-            articleViewModel.articleByUrlStore.get(articleURI)
+            articleViewModel.getArticleByUrlStore().get(articleURI)
         }
     } else {
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
-            articleViewModel.articleByUuidStore.fresh(articleUUID)
+            articleViewModel.getArticleByUuidStore().fresh(articleUUID)
         } else {
-            articleViewModel.articleByUuidStore.get(articleUUID)
+            articleViewModel.getArticleByUuidStore().get(articleUUID)
         }
     }
 

@@ -30,8 +30,8 @@ internal suspend fun ArticleDetailFragment.updateMoreOnThisStory() {
                     .fresh(articlePath)
             }
 
-            // articles may still be null here and is passed on unchanged.
-            setMoreOnThisStoryArticles(articles)
+            // A null result leaves the section as it is.
+            articles?.let { setMoreOnThisStoryArticles(it) }
         }
     }
 }

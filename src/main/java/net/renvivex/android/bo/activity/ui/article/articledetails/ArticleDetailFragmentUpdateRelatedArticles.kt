@@ -15,7 +15,7 @@ internal suspend fun ArticleDetailFragment.updateRelatedArticles() {
     if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext) &&
         articleUUID.isNotEmpty()
     ) {
-        val relatedArticles = articleViewModel.relatedArticlesStore.fresh(articleUUID)
+        val relatedArticles = articleViewModel.getRelatedArticlesStore().fresh(articleUUID)
         // A null or empty result hides the title and both dividers, so no empty section remains.
         if (relatedArticles.isNullOrEmpty()) {
             binding.relatedArticlesTitle.visibility = View.GONE

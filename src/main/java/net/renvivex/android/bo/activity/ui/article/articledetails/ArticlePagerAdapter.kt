@@ -13,5 +13,5 @@ class ArticlePagerAdapter(activity: AppCompatActivity, val uuid: String?, val ur
      */
     override fun getItemCount(): Int = 1
 
-    override fun createFragment(position: Int): Fragment = ArticleDetailFragment.newInstance(uuid, uri)
+    override fun createFragment(position: Int): Fragment = ArticleDetailFragment.newInstance(uuid ?: "", uri ?: "")
 }

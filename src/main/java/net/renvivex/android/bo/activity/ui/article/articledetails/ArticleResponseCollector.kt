@@ -16,12 +16,12 @@ internal fun ArticleDetailFragment.getArticleResponseCollector() =
     object : FlowCollector<StoreResponse<ArticleAndRelations>> {
         override suspend fun emit(value: StoreResponse<ArticleAndRelations>) {
             when (value) {
-                is StoreResponse.Loading -> showLoadingSpinner(this@getArticleResponseCollector, binding.articleProgressBar)
+                is StoreResponse.Loading -> this@getArticleResponseCollector.showLoadingSpinner(binding.articleProgressBar)
                 is StoreResponse.Data -> {
                     // Only a network result hides the spinner, so cached data can be shown while
                     // the spinner stays up until the fetcher answers.
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        hideLoadingSpinner(this@getArticleResponseCollector, binding.articleProgressBar)
+                        this@getArticleResponseCollector.hideLoadingSpinner(binding.articleProgressBar)
                     }
                     val articlesAndRelations = value.value
                     updateArticleUI(articlesAndRelations)
@@ -35,11 +35,11 @@ internal fun ArticleDetailFragment.getArticleResponseCollector() =
                 }
                 is StoreResponse.Error -> {
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        showLoadingSpinner(this@getArticleResponseCollector, binding.articleProgressBar)
+                        this@getArticleResponseCollector.showLoadingSpinner(binding.articleProgressBar)
                     }
-                    showError(this@getArticleResponseCollector, value.errorMessageOrNull())
+                    this@getArticleResponseCollector.showError(value.errorMessageOrNull() ?: "")
                 }
-                else -> showLoadingSpinner(this@getArticleResponseCollector, binding.articleProgressBar)
+                else -> this@getArticleResponseCollector.showLoadingSpinner(binding.articleProgressBar)
             }
 
         }

@@ -15,12 +15,12 @@ internal fun ArticleDetailFragment.getArticleUrlResponseCollector() =
     object : FlowCollector<StoreResponse<ArticleAndRelations>> {
         override suspend fun emit(value: StoreResponse<ArticleAndRelations>) {
             when (value) {
-                is StoreResponse.Loading -> showLoadingSpinner(this@getArticleUrlResponseCollector, binding.articleProgressBar)
+                is StoreResponse.Loading -> this@getArticleUrlResponseCollector.showLoadingSpinner(binding.articleProgressBar)
                 is StoreResponse.Data -> {
                     // Cached data is rendered but leaves the spinner showing. Only the fetcher's
                     // result hides it.
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        hideLoadingSpinner(this@getArticleUrlResponseCollector, binding.articleProgressBar)
+                        this@getArticleUrlResponseCollector.hideLoadingSpinner(binding.articleProgressBar)
                     }
                     val articlesAndRelations = value.value
                     // Keeps the UUID resolved from the URL, so later saves use it and a later
@@ -36,11 +36,11 @@ internal fun ArticleDetailFragment.getArticleUrlResponseCollector() =
                 }
                 is StoreResponse.Error -> {
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        showLoadingSpinner(this@getArticleUrlResponseCollector, binding.articleProgressBar)
+                        this@getArticleUrlResponseCollector.showLoadingSpinner(binding.articleProgressBar)
                     }
-                    showError(this@getArticleUrlResponseCollector, value.errorMessageOrNull())
+                    this@getArticleUrlResponseCollector.showError(value.errorMessageOrNull() ?: "")
                 }
-                else -> showLoadingSpinner(this@getArticleUrlResponseCollector, binding.articleProgressBar)
+                else -> this@getArticleUrlResponseCollector.showLoadingSpinner(binding.articleProgressBar)
             }
 
         }

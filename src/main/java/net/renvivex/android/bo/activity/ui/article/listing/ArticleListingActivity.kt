@@ -61,13 +61,13 @@ class ArticleListingActivity : BaseActivity() {
 
         intent?.let {
             path = it.getStringExtra("articles_path") ?: ""
-            screenName = it.getStringExtra("screenName")
-            gaSection = it.getStringExtra("gaSection")
-            gaSubSection = it.getStringExtra("gaSubSection")
+            screenName = it.getStringExtra("section_screen_name")
+            gaSection = it.getStringExtra("section_ga_section")
+            gaSubSection = it.getStringExtra("section_ga_subsection")
             sectionTitle = it.getStringExtra("section_name")
         }
         supportActionBar?.title = sectionTitle
-        setFont(binding.toolbar)
+        binding.toolbar.setFont()
 
         val repository = (MainApplication.applicationContext as MainApplication).articleRepository
         val savedarticleRepository =

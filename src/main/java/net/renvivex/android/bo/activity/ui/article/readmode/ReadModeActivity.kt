@@ -38,7 +38,7 @@ import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleViewMod
 import net.renvivex.android.bo.activity.ui.base.BaseActivity
 import net.renvivex.android.bo.activity.ui.commons.observer.AnalyticsObserver
 import net.renvivex.android.bo.activity.ui.commons.util.AnalyticsUtils
-import net.renvivex.android.bo.activity.ui.image.ImageGalleryActivity
+import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 import net.renvivex.android.bo.activity.ui.video.VideoDetailActivity
 import net.renvivex.android.bo.activity.utils.decreaseTextSize
 import net.renvivex.android.bo.activity.utils.getPercentageScrolled
@@ -84,12 +84,12 @@ class ReadModeActivity : BaseActivity() {
         when (currentNightMode) {
             Configuration.UI_MODE_NIGHT_NO -> {
                 // Night mode is not active, we're using the day theme
-                setBackButton(this, R.drawable.ic_arrow_black_24dp)
+                setBackButton(R.drawable.ic_arrow_black_24dp)
             }
 
             Configuration.UI_MODE_NIGHT_YES -> {
                 // Night mode is active, we're using dark theme
-                setBackButton(this, R.drawable.ic_arrow_white_24dp)
+                setBackButton(R.drawable.ic_arrow_white_24dp)
             }
         }
 
@@ -122,7 +122,7 @@ class ReadModeActivity : BaseActivity() {
                     return@repeatOnLifecycle
                 }
 
-                val articleAndRelations = articleViewModel.articleByUuidStore.get(articleUuid)
+                val articleAndRelations = articleViewModel.getArticleByUuidStore().get(articleUuid)
 
                 // Pick the section theme matching the current night mode
                 if (!articleAndRelations.mainSection?.themes.isNullOrEmpty()) {
@@ -259,11 +259,11 @@ class ReadModeActivity : BaseActivity() {
              */
             if ( articleAndRelations.imagesAndDimensions.size == 1 ) {
                 // Get the image URL for the article's layout ratio
-                val imageUrl = getRatioUrl(articleAndRelations.imagesAndDimensions[0].dimensions, article.layout)
+                val imageUrl = articleAndRelations.imagesAndDimensions[0].dimensions.getRatioUrl(article.layout)
                 // Single image, hide the Count field
                 binding.imageComponent.binding.articleImageCount.visibility = View.GONE
                 // Load the image
-                loadImageUrl(binding.imageComponent.binding.articleImage, this@ReadModeActivity,
+                binding.imageComponent.binding.articleImage.loadImageUrl(this@ReadModeActivity,
                     imageUrl,
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_width),
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_height),
@@ -277,12 +277,12 @@ class ReadModeActivity : BaseActivity() {
                 }
             } else {
                 // Get the image URL for the article's layout ratio
-                val imageUrl = getRatioUrl(articleAndRelations.imagesAndDimensions[0].dimensions, article.layout)
+                val imageUrl = articleAndRelations.imagesAndDimensions[0].dimensions.getRatioUrl(article.layout)
                 // Display the number of images if there are more than 1 image
                 binding.imageComponent.binding.articleImageCount.visibility = View.VISIBLE
-                binding.imageComponent.imageCount = context.resources?.getString(R.string.images_count) + "${articleAndRelations.imagesAndDimensions.size}"
+                binding.imageComponent.setImageCount(context.resources?.getString(R.string.images_count) + "${articleAndRelations.imagesAndDimensions.size}")
                 // Load the image
-                loadImageUrl(binding.imageComponent.binding.articleImage, this@ReadModeActivity,
+                binding.imageComponent.binding.articleImage.loadImageUrl(this@ReadModeActivity,
                     imageUrl,
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_width),
                     resources.getDimensionPixelSize(R.dimen.large_listing_image_height),
@@ -365,7 +365,7 @@ class ReadModeActivity : BaseActivity() {
             componentText += "${it.articleComponent.text} "
         }
 
-        return getReadingMinutes(componentText)
+        return componentText.getReadingMinutes()
     }
 
     /**
@@ -392,13 +392,13 @@ class ReadModeActivity : BaseActivity() {
             // Update the percentage field in the toolbar
             toolbarBinding.percentage.text = "$percentage%"
             // Change the font size of the Headline Title
-            decreaseTextSize(binding.title, resources.getDimension(R.dimen.body_title), percentage)
+            binding.title.decreaseTextSize(resources.getDimension(R.dimen.body_title), percentage)
             // Change the font size for individual components
             for (i in 0..componentsViewAdapter.itemCount) {
                 val viewHolder = binding.articleComponentsRecyclerview.findViewHolderForAdapterPosition(i)
                 val viewItem = viewHolder?.itemView?.findViewById<AppCompatTextView>(R.id.body_text)
                 if (viewHolder != null && viewItem != null) {
-                    decreaseTextSize(viewItem, resources.getDimension(R.dimen.article_body), percentage)
+                    viewItem.decreaseTextSize(resources.getDimension(R.dimen.article_body), percentage)
                 }
             }
 
@@ -425,13 +425,13 @@ class ReadModeActivity : BaseActivity() {
             toolbarBinding.percentage.text = "$percentage%"
 
             // Change the font size of the Headline Title
-            increaseTextSize(binding.title, resources.getDimension(R.dimen.body_title), percentage)
+            binding.title.increaseTextSize(resources.getDimension(R.dimen.body_title), percentage)
             // Change the font size for individual components
             for (i in 0..componentsViewAdapter.itemCount) {
                 val viewHolder = binding.articleComponentsRecyclerview.findViewHolderForAdapterPosition(i)
                 val viewItem = viewHolder?.itemView?.findViewById<AppCompatTextView>(R.id.body_text)
                 if (viewHolder != null && viewItem != null) {
-                    increaseTextSize(viewItem, resources.getDimension(R.dimen.article_body), percentage)
+                    viewItem.increaseTextSize(resources.getDimension(R.dimen.article_body), percentage)
                 }
             }
 

@@ -71,7 +71,7 @@ class SavedArticlesFragment : Fragment() {
       // Collection starts each time the view reaches RESUMED and is cancelled when it drops below.
       // Because it is tied to the view lifecycle, binding is never touched after onDestroyView.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        articleViewModel.savedArticles.collect { articles ->
+        articleViewModel.getSavedArticles().collect { articles ->
           if (articles.isNotEmpty()) {
             binding.emptyListIcon.visibility = View.GONE
             binding.emptyListText1.visibility = View.GONE
