@@ -16,7 +16,7 @@ class ArticleAuthorComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleAuthorComponentBinding = ViewArticleAuthorComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleAuthorComponentBinding = ViewArticleAuthorComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

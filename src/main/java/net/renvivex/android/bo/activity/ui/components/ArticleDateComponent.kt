@@ -16,7 +16,7 @@ class ArticleDateComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleDateComponentBinding = ViewArticleDateComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleDateComponentBinding = ViewArticleDateComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

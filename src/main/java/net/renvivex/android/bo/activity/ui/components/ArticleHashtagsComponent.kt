@@ -16,7 +16,7 @@ class ArticleHashtagsComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleHashtagsComponentBinding = ViewArticleHashtagsComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleHashtagsComponentBinding = ViewArticleHashtagsComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

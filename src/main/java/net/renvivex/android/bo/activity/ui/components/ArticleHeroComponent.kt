@@ -16,7 +16,7 @@ class ArticleHeroComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleHeroComponentBinding = ViewArticleHeroComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleHeroComponentBinding = ViewArticleHeroComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

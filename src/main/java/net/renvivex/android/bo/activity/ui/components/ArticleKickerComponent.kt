@@ -16,7 +16,7 @@ class ArticleKickerComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleKickerComponentBinding = ViewArticleKickerComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleKickerComponentBinding = ViewArticleKickerComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

@@ -16,7 +16,7 @@ class ArticleLocationComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleLocationComponentBinding = ViewArticleLocationComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleLocationComponentBinding = ViewArticleLocationComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

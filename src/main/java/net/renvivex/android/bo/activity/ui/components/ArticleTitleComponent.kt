@@ -16,7 +16,7 @@ class ArticleTitleComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleTitleComponentBinding = ViewArticleTitleComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleTitleComponentBinding = ViewArticleTitleComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

@@ -16,7 +16,7 @@ class ArticleUtilityBarComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewArticleUtilityBarComponentBinding = ViewArticleUtilityBarComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewArticleUtilityBarComponentBinding = ViewArticleUtilityBarComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = HORIZONTAL

@@ -16,7 +16,7 @@ class QuoteComponent @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    val binding: ViewQuoteComponentBinding = ViewQuoteComponentBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewQuoteComponentBinding = ViewQuoteComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         orientation = VERTICAL

@@ -38,7 +38,7 @@ import com.google.android.ump.UserMessagingPlatform
 import net.renvivex.android.bo.activity.ui.commons.R
 import net.renvivex.android.bo.activity.ui.commons.theme.adsTextStyle
 import net.renvivex.android.bo.activity.ui.commons.theme.grayColor
-import net.renvivex.android.bo.activity.ui.commons.utils.AdType
+import net.renvivex.android.bo.activity.ui.components.ad.AdType
 import timber.log.Timber
 
 @Composable

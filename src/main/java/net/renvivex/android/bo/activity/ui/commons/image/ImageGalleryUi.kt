@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.flow.collectLatest
-import net.renvivex.android.alhadath.ui.image.ImageViewModel
 import net.renvivex.android.bo.activity.commons.data.model.Image
 import net.renvivex.android.bo.activity.ui.commons.R
 import net.renvivex.android.bo.activity.ui.commons.theme.breakingDateTextStyle
