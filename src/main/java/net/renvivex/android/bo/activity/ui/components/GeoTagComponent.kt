@@ -21,7 +21,7 @@ class GeoTagComponent(context: Context, attrs: AttributeSet?, defStyle: Int) :
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     init {
-        inflate(this, R.layout.item_geo_tag)
+        inflate(R.layout.item_geo_tag)
 
         attrs?.let {
             val a = context.obtainStyledAttributes(
