@@ -3,7 +3,7 @@ package net.renvivex.android.bo.activity.ui.components
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
-import android.text.style.StyleSpan
+import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -42,7 +42,7 @@ class ArticleDisclaimerComponent @JvmOverloads constructor(
         // 10, so only the label is styled. indexOf never returns -1 here because ": " is always
         // appended.
         spannableDisclaimer.setSpan(
-            StyleSpan(R.style.DisclaimerTitle),
+            TextAppearanceSpan(context, R.style.DisclaimerTitle),
             0,
             disclaimer.indexOf(":"),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -68,7 +68,7 @@ object SavedArticlesHolderFactory {
           Configuration.UI_MODE_NIGHT_YES -> theme = data.mainSection?.themes?.get(1)
         }
         // Color.rgb reads the first three entries. An empty result leaves the default text colour.
-        val rgb = theme?.section?.let { getRGBColor(it) }
+        val rgb = theme?.section?.let { it.getRGBColor() }
         if (rgb != null) {
           if (rgb.isNotEmpty()) {
             txtSection.setTextColor(Color.rgb(rgb[0], rgb[1], rgb[2]))
