@@ -35,7 +35,7 @@ object SearchArticlesViewHolderFactory {
             itemView.setOnClickListener(onItemClickListener)
 
             // Set Time
-            time.text = getTimePeriod(DateTime(data.updatedDate).millis)
+            time.text = DateTime(data.updatedDate).millis.getTimePeriod()
 
             // The night bit of this mode picks the dark or light section theme below.
             val mode = itemView.context.resources.configuration.uiMode
@@ -74,7 +74,7 @@ object SearchArticlesViewHolderFactory {
             section.text = data.mainSection?.title
 
             /* Change color for section title */
-            val color = theme?.section?.let { getRGBColor(it) }
+            val color = theme?.section?.let { it.getRGBColor() }
             // The color array is read as red, green and blue at indexes 0 to 2. With no theme
             // color, the current text color stays.
             color?.let { section.setTextColor(Color.rgb(it[0], it[1], it[2])) }

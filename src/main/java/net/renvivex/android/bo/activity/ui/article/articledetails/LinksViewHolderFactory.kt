@@ -47,7 +47,7 @@ object LinksViewHolderFactory {
             // No scheme and no match filter are given, so every occurrence of the text links, and
             // each one goes to item.url exactly.
             LinkifyCompat.addLinks(
-                bullet.textView as TextView,
+                bullet.getTextView() as TextView,
                 urlPattern,
                 null,
                 null
