@@ -22,7 +22,6 @@ import net.renvivex.android.bo.activity.commons.utils.DeviceUtils
 import net.renvivex.android.bo.activity.databinding.ActivityBreakingNewsBinding
 import net.renvivex.android.bo.activity.ui.base.BaseActivity
 import net.renvivex.android.bo.activity.ui.base.GenericAdapter
-import net.renvivex.android.bo.activity.ui.base.ViewHolderFactory
 import net.renvivex.android.bo.activity.ui.commons.observer.AnalyticsObserver
 import net.renvivex.android.bo.activity.utils.hideLoadingSpinner
 import net.renvivex.android.bo.activity.utils.setBackButton
@@ -74,7 +73,7 @@ class BreakingNewsActivity : BaseActivity() {
             // the activity stops and restarts from the flow on return.
             repeatOnLifecycle(Lifecycle.State.STARTED){
 
-                breakingViewModel.breakings.collect{response ->
+                breakingViewModel.getBreakings().collect{response ->
 
                     when (response) {
 
@@ -109,7 +108,7 @@ class BreakingNewsActivity : BaseActivity() {
                                 showLoadingSpinner(binding.progressBar)
                             }
 
-                            showError(response.errorMessageOrNull())
+                            showError(response.errorMessageOrNull() ?: "")
                         }
 
                         else -> showLoadingSpinner(binding.progressBar)
@@ -165,7 +164,7 @@ class BreakingNewsActivity : BaseActivity() {
 
             override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
 
-                return ViewHolderFactory.create(view, viewType)
+                return BreakingViewHolderFactory.create(view, viewType)
             }
         }
         binding.breakingRecyclerview.apply {

@@ -67,8 +67,8 @@ class ProgramDetailActivity : BaseActivity() {
 
         supportActionBar?.title = programName
 
-        setBackButton(this, R.drawable.ic_arrow_white_24dp)
-        setFont(binding.toolbar)
+        setBackButton(R.drawable.ic_arrow_white_24dp)
+        binding.toolbar.setFont()
 
         val repositoryArticle =
             (MainApplication.applicationContext as MainApplication).articleRepository
@@ -111,17 +111,16 @@ class ProgramDetailActivity : BaseActivity() {
                         }
                         val firstEpisodeUrl = episodes[0].images?.get(0)?.url
                         binding.programHero.imageComponent?.image?.let {
-                            loadImageUrl(
-                                it,
+                            it.loadImageUrl(
                                 this@ProgramDetailActivity,
                                 firstEpisodeUrl,
                                 R.drawable.placeholder_16x9_dark
                             )
                         }
 
-                        binding.programHero.imageComponent?.playButton?.visibility = View.VISIBLE
-                        binding.programHero.imageComponent?.imageCaption?.visibility = View.GONE
-                        binding.programHero.imageComponent?.imageDivider?.visibility = View.GONE
+                        binding.programHero.imageComponent?.getPlayButton()?.visibility = View.VISIBLE
+                        binding.programHero.imageComponent?.getImageCaption()?.visibility = View.GONE
+                        binding.programHero.imageComponent?.getImageDivider()?.visibility = View.GONE
 
                         // episodes[0] is read when the hero is clicked, not when the listener is
                         // set.
@@ -144,8 +143,8 @@ class ProgramDetailActivity : BaseActivity() {
                             it.context.startActivity(video)
                         }
 
-                        binding.programHero.name = programName ?: ""
-                        binding.programHero.title = episodes[0].title
+                        binding.programHero.setName(programName ?: "")
+                        binding.programHero.setTitle(episodes[0].title)
                         val adapter = VideosAdapter()
                         // Two columns, vertical, not reversed.
                         binding.episodesRecyclerView.layoutManager = (GridLayoutManager(

@@ -228,7 +228,7 @@ class LiveStreamFragment : Fragment() {
                             // nothing
                         }
                         is StoreResponse.Error -> {
-                            showError(this@LiveStreamFragment, response.errorMessageOrNull())
+                            showError(response.errorMessageOrNull() ?: "")
                         }
                     }
                 }
@@ -293,7 +293,7 @@ class LiveStreamFragment : Fragment() {
 
                 // Switching mode reloads the current channel with the other prefix. If no channel
                 // has been selected yet, nothing is reloaded.
-                streamViewModel.getSelectedChannel().value?.let { channel ->
+                streamViewModel.selectedChannel.value?.let { channel ->
                     loadChannelStream(channel, streams)
                 }
 
@@ -305,7 +305,7 @@ class LiveStreamFragment : Fragment() {
 
                 isVideo = false
 
-                streamViewModel.getSelectedChannel().value?.let { channel ->
+                streamViewModel.selectedChannel.value?.let { channel ->
                     loadChannelStream(channel, streams)
                 }
             }
@@ -451,7 +451,7 @@ class LiveStreamFragment : Fragment() {
                         // nothing
                     }
                     is StoreResponse.Error -> {
-                        showError(this@LiveStreamFragment, response.errorMessageOrNull())
+                        showError(response.errorMessageOrNull() ?: "")
                     }
                 }
             }

@@ -43,7 +43,7 @@ class ProgramsAdapter(
         val dateTime = DateTime(program.startTime)
         // Only the minute goes through getDoubleDigit. The hour is shown unpadded, e.g. 9 rather
         // than 09.
-        holder.time.text = "${dateTime.hourOfDay}:${getDoubleDigit(dateTime.minuteOfHour)}"
+        holder.time.text = "${dateTime.hourOfDay}:${dateTime.minuteOfHour.getDoubleDigit()}"
     }
 
     override fun getItemCount(): Int {

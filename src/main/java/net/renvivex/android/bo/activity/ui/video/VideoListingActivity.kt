@@ -35,7 +35,7 @@ class VideoListingActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = ""
-        setBackButton(this, R.drawable.ic_arrow_white_24dp)
+        setBackButton(R.drawable.ic_arrow_white_24dp)
         val path = intent.getStringExtra("videos_path")
 
         val articleRepository =
