@@ -2,7 +2,6 @@ package net.renvivex.android.bo.activity.ui.onboarding
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
 import androidx.preference.PreferenceManager
 import com.google.android.material.tabs.TabLayoutMediator
 import net.renvivex.android.bo.activity.R
@@ -19,7 +18,7 @@ class OnBoardingActivity : BaseActivity() {
     private lateinit var binding: ActivityOnBoardingBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_on_boarding)
+        binding = ActivityOnBoardingBinding.inflate(layoutInflater).also { setContentView(it.root) }
         setPagerAdapter()
     }
 
