@@ -34,6 +34,13 @@ abstract class GenericAdapter<T>(private var listItems: List<T>) :
         notifyDataSetChanged()
     }
 
+    /**
+     * Only swaps the list; the caller notifies the rows that changed.
+     */
+    fun updateItems(listItems: List<T>) {
+        this.listItems = listItems
+    }
+
     open fun getLayoutId(position: Int, obj: T): Int = layoutId
 
     open fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =

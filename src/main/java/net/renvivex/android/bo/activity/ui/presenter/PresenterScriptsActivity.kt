@@ -21,8 +21,8 @@ import net.renvivex.android.bo.activity.utils.showError
 
 /**
  * The presenter's scripts, one page each; the record button films the reader with the camera app
- * into presenter.mp4 in the external cache and opens the preview with it and the chosen script's
- * intro and outro clips.
+ * into presenter.mp4 in the external cache and opens the preview with it and the feed's intro and
+ * outro clips.
  */
 class PresenterScriptsActivity : BaseActivity() {
 
@@ -76,13 +76,14 @@ class PresenterScriptsActivity : BaseActivity() {
     }
 
     private fun startPreview() {
-        val script = scripts.getOrNull(scriptViewModel.index.value ?: 0)
+        val videos = (MainApplication.applicationContext as MainApplication).scriptRepository
+            .scriptsRemoteDataSource.lastScripts
         startActivity(Intent(this, PresenterVideoPreviewActivity::class.java).apply {
             putExtra("video_url", videoFile.path)
-            putExtra("intro_video_url", script?.introVideoUrl)
-            putExtra("outro_video_url", script?.outroVideoUrl)
-            putExtra("intro_stereo_video_url", script?.introStereoVideoUrl)
-            putExtra("outro_stereo_video_url", script?.outroStereoVideoUrl)
+            putExtra("intro_video_url", videos?.introVideoUrl)
+            putExtra("outro_video_url", videos?.outroVideoUrl)
+            putExtra("intro_stereo_video_url", videos?.introStereoVideoUrl)
+            putExtra("outro_stereo_video_url", videos?.outroStereoVideoUrl)
         })
         finish()
     }

@@ -230,6 +230,7 @@ class LiveStreamFragment : Fragment() {
                         is StoreResponse.Error -> {
                             showError(response.errorMessageOrNull() ?: "")
                         }
+                        else -> {}
                     }
                 }
             }
@@ -318,7 +319,7 @@ class LiveStreamFragment : Fragment() {
                 fmCard.setCardBackgroundColor(resources.getColor(R.color.carbon_black))
                 aswaqCard.setCardBackgroundColor(resources.getColor(R.color.carbon_black))
 
-                // The stream switch happens in the getSelectedChannel observer, not here.
+                // The stream switch happens in the selectedChannel observer, not here.
                 streamViewModel.setSelectedChannel(channelRenviVex)
             }
 
@@ -354,7 +355,7 @@ class LiveStreamFragment : Fragment() {
         streamViewModel.apply {
             // LiveData sends its current value when the observer becomes active. This observer is
             // what loads a stream after any setSelectedChannel call.
-            getSelectedChannel().observe(viewLifecycleOwner) { channel ->
+            selectedChannel.observe(viewLifecycleOwner) { channel ->
                 // UI change actions
                 loadChannelStream(channel, streams)
             }
@@ -453,6 +454,7 @@ class LiveStreamFragment : Fragment() {
                     is StoreResponse.Error -> {
                         showError(response.errorMessageOrNull() ?: "")
                     }
+                    else -> {}
                 }
             }
         }

@@ -284,7 +284,7 @@ class VideoDetailFragment : Fragment() {
                 if (videoTitle != null && screenName != null && section != null && subSection != null && googleAnalytics) {
                     AnalyticsUtils.pushVideoEvent(MainApplication.applicationContext, videoTitle!!, milestonePosition, screenName!!, section!!, subSection!!)
                 }
-            }.setPosition(position).setHandler(Handler()).send()
+            }.setPosition(position).setLooper(Handler().looper).send()
         }
     }
 }
