@@ -1,16 +1,17 @@
 package net.renvivex.android.bo.activity.ui.media
 
 import android.os.Looper
-import feedserver.FeedServer
-import org.junit.rules.ExternalResource
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import net.renvivex.android.bo.activity.commons.MainApplication
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The feed server stand-in on the port of the app's api_host, for one test. */
-class FeedServerRule : ExternalResource() {
-    private var server: FeedServer? = null
-    override fun before() { server = FeedServer.start(18080) }
-    override fun after() { server?.stop() }
+/** The app with the feed server running and WorkManager set up (what the merged manifest's startup provider does). */
+fun mediaApp(): MainApplication = TestFeed.app().also {
+    if (!WorkManager.isInitialized()) WorkManager.initialize(it, Configuration.Builder().build())
 }
 
 /** Lets the main looper and the background work run until [done] holds (or ~15 s pass). */
@@ -20,4 +21,11 @@ fun runUntil(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(50)
     }
+}
+
+/** Lays a view tree out at phone size, so lists bind their rows. */
+fun layOut(root: View) {
+    val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+    root.measure(spec(1080), spec(1920))
+    root.layout(0, 0, 1080, 1920)
 }

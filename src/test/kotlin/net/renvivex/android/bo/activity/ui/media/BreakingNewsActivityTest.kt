@@ -1,0 +1,34 @@
+package net.renvivex.android.bo.activity.ui.media
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.ui.breaking.BreakingNewsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BreakingNewsActivityTest {
+
+    @Test
+    fun listsTheBreakingNewsOfTheFeed() {
+        val app = mediaApp()
+        val intent = Intent(app, BreakingNewsActivity::class.java)
+            .putExtra("section_name", "عاجل").putExtra("layout_path", "standard/breaking")
+        val activity = Robolectric.buildActivity(BreakingNewsActivity::class.java, intent).setup().get()
+        val list = activity.binding.breakingRecyclerview
+        runUntil { (list.adapter?.itemCount ?: 0) > 0 && activity.binding.progressBar.visibility == View.GONE }
+
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals("عاجل", activity.supportActionBar!!.title)
+        layOut(activity.window.decorView)
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        assert("عاجل: انطلاق المحادثات الإقليمية في الرياض" in titles) { titles }
+        // the image card is never shown in a breaking row
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.card_view).visibility)
+    }
+}

@@ -1,0 +1,65 @@
+package net.renvivex.android.bo.activity.ui.media
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.ui.stream.LiveStreamActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamActivityTest {
+
+    private val renvivexVideo = listOf("إعادة", "صباح الخير", "نشرة الظهيرة", "الحصاد")
+
+    private fun launch(): LiveStreamActivity {
+        val app = mediaApp()
+        val intent = Intent(app, LiveStreamActivity::class.java).putExtra("section_name", "مباشر")
+            .putExtra("section_ga_section", "live").putExtra("section_ga_subsection", "")
+        return Robolectric.buildActivity(LiveStreamActivity::class.java, intent).setup().get()
+    }
+
+    private fun LiveStreamActivity.schedule(): List<String> {
+        layOut(window.decorView)
+        val list = findViewById<RecyclerView>(R.id.program_schedule)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.program_name).text.toString() }
+    }
+
+    @Test
+    fun showsTheRenvivexScheduleWithTheProgramOnAirMarkedLive() {
+        val activity = launch()
+        runUntil { activity.schedule() == renvivexVideo }
+
+        assertEquals(renvivexVideo, activity.schedule())
+        val list = activity.findViewById<RecyclerView>(R.id.program_schedule)
+        val live = (0 until list.childCount).count { list.getChildAt(it).findViewById<View>(R.id.live_card).visibility == View.VISIBLE }
+        assertEquals(1, live)
+    }
+
+    @Test
+    fun aChannelTapLoadsItsScheduleAndTheAudioModeTheAudioStreamSchedule() {
+        val activity = launch()
+        runUntil { activity.schedule() == renvivexVideo }
+
+        activity.findViewById<View>(R.id.alhadath_button).performClick()
+        val alhadath = listOf("إعادة", "الحدث الصباحي", "تغطية خاصة", "ليلة الحدث")
+        runUntil { activity.schedule() == alhadath }
+        assertEquals(alhadath, activity.schedule())
+        assertEquals(activity.getColor(R.color.live_grey), activity.findViewById<CardView>(R.id.alhadath_card).cardBackgroundColor.defaultColor)
+        assertEquals(activity.getColor(R.color.carbon_black), activity.findViewById<CardView>(R.id.renvivex_card).cardBackgroundColor.defaultColor)
+
+        // back on renvivex, the audio button switches to the stream whose eventCategory starts with "audio-"
+        activity.findViewById<View>(R.id.renvivex_button).performClick()
+        runUntil { activity.schedule() == renvivexVideo }
+        activity.findViewById<View>(R.id.audio_button).performClick()
+        val renvivexAudio = listOf("موسيقى", "نشرة صوتية", "حوار", "الحصاد")
+        runUntil { activity.schedule() == renvivexAudio }
+        assertEquals(renvivexAudio, activity.schedule())
+    }
+}
