@@ -18,13 +18,13 @@ class BreakingNewsActivityTest {
     fun listsTheBreakingNewsOfTheFeed() {
         val app = mediaApp()
         val intent = Intent(app, BreakingNewsActivity::class.java)
-            .putExtra("section_name", "عاجل").putExtra("layout_path", "standard/breaking")
+            .putExtra("section_name", "Breaking").putExtra("layout_path", "standard/breaking")
         val activity = Robolectric.buildActivity(BreakingNewsActivity::class.java, intent).setup().get()
         val list = activity.binding.breakingRecyclerview
         runUntil { (list.adapter?.itemCount ?: 0) > 0 && activity.binding.progressBar.visibility == View.GONE }
 
         assertEquals(5, list.adapter!!.itemCount)
-        assertEquals("عاجل", activity.supportActionBar!!.title)
+        assertEquals(app.getString(R.string.renvivex_breaking), activity.supportActionBar!!.title)
         layOut(activity.window.decorView)
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         assert("عاجل: انطلاق المحادثات الإقليمية في الرياض" in titles) { titles }

@@ -8,21 +8,31 @@ import androidx.recyclerview.widget.RecyclerView
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.ui.stream.LiveStreamActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamActivityTest {
 
     private val renvivexVideo = listOf("إعادة", "صباح الخير", "نشرة الظهيرة", "الحصاد")
 
+    private var controller: ActivityController<LiveStreamActivity>? = null
+
     private fun launch(): LiveStreamActivity {
         val app = mediaApp()
         val intent = Intent(app, LiveStreamActivity::class.java).putExtra("section_name", "مباشر")
             .putExtra("section_ga_section", "live").putExtra("section_ga_subsection", "")
-        return Robolectric.buildActivity(LiveStreamActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(LiveStreamActivity::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
     }
 
     private fun LiveStreamActivity.schedule(): List<String> {

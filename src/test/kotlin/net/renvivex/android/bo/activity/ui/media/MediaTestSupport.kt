@@ -9,9 +9,19 @@ import net.renvivex.android.bo.activity.commons.data.TestFeed
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The app with the feed server running and WorkManager set up (what the merged manifest's startup provider does). */
-fun mediaApp(): MainApplication = TestFeed.app().also {
-    if (!WorkManager.isInitialized()) WorkManager.initialize(it, Configuration.Builder().build())
+/**
+ * The app with the feed server running and WorkManager set up (what the merged manifest's startup
+ * provider does). When the port is taken by a feed server of another test run, that one answers.
+ */
+fun mediaApp(): MainApplication {
+    val app = try {
+        TestFeed.app()
+    } catch (e: java.io.UncheckedIOException) {
+        System.setProperty("test.feedserver", "shared")
+        TestFeed.app()
+    }
+    if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    return app
 }
 
 /** Lets the main looper and the background work run until [done] holds (or ~15 s pass). */
