@@ -3,8 +3,13 @@ package net.renvivex.android.bo.activity.ui.media
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.work.ListenableWorker
+import androidx.work.workDataOf
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.ui.breaking.BreakingNewsActivity
+import net.renvivex.android.bo.activity.worker.UpdateBreakingsWorker
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +35,17 @@ class BreakingNewsActivityTest {
         assert("عاجل: انطلاق المحادثات الإقليمية في الرياض" in titles) { titles }
         // the image card is never shown in a breaking row
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.card_view).visibility)
+    }
+
+    @Test
+    fun thePeriodicUpdateWorkerRefreshesTheStoredBreakingNews() {
+        val app = mediaApp()
+
+        val (result, _) = runWorker<UpdateBreakingsWorker>(workDataOf("app_lang" to "ar"))
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val stored = runBlocking { app.database.getBreakingDao().getDistinctBreakings().first() }
+        assertEquals("brk-001", stored.first().uuid)
+        assertEquals(5, stored.size)
     }
 }
