@@ -228,8 +228,9 @@ class LiveStreamFragment : Fragment() {
                             // nothing
                         }
                         is StoreResponse.Error -> {
-                            showError(this@LiveStreamFragment, response.errorMessageOrNull())
+                            showError(response.errorMessageOrNull() ?: "")
                         }
+                        else -> {}
                     }
                 }
             }
@@ -293,7 +294,7 @@ class LiveStreamFragment : Fragment() {
 
                 // Switching mode reloads the current channel with the other prefix. If no channel
                 // has been selected yet, nothing is reloaded.
-                streamViewModel.getSelectedChannel().value?.let { channel ->
+                streamViewModel.selectedChannel.value?.let { channel ->
                     loadChannelStream(channel, streams)
                 }
 
@@ -305,7 +306,7 @@ class LiveStreamFragment : Fragment() {
 
                 isVideo = false
 
-                streamViewModel.getSelectedChannel().value?.let { channel ->
+                streamViewModel.selectedChannel.value?.let { channel ->
                     loadChannelStream(channel, streams)
                 }
             }
@@ -318,7 +319,7 @@ class LiveStreamFragment : Fragment() {
                 fmCard.setCardBackgroundColor(resources.getColor(R.color.carbon_black))
                 aswaqCard.setCardBackgroundColor(resources.getColor(R.color.carbon_black))
 
-                // The stream switch happens in the getSelectedChannel observer, not here.
+                // The stream switch happens in the selectedChannel observer, not here.
                 streamViewModel.setSelectedChannel(channelRenviVex)
             }
 
@@ -354,7 +355,7 @@ class LiveStreamFragment : Fragment() {
         streamViewModel.apply {
             // LiveData sends its current value when the observer becomes active. This observer is
             // what loads a stream after any setSelectedChannel call.
-            getSelectedChannel().observe(viewLifecycleOwner) { channel ->
+            selectedChannel.observe(viewLifecycleOwner) { channel ->
                 // UI change actions
                 loadChannelStream(channel, streams)
             }
@@ -451,8 +452,9 @@ class LiveStreamFragment : Fragment() {
                         // nothing
                     }
                     is StoreResponse.Error -> {
-                        showError(this@LiveStreamFragment, response.errorMessageOrNull())
+                        showError(response.errorMessageOrNull() ?: "")
                     }
+                    else -> {}
                 }
             }
         }
