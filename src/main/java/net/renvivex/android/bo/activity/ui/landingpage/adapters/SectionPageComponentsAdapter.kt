@@ -760,10 +760,10 @@ abstract class SectionPageComponentsAdapter(val context: Context,
 
             // The play button is forced visible, and the name, caption and divider are hidden, on
             // every bind.
-            holder.videoHeroComponent?.imageComponent?.getPlayButton()?.visibility = View.VISIBLE
+            holder.videoHeroComponent?.imageComponent?.playButton?.visibility = View.VISIBLE
             holder.videoHeroComponent?.heroName?.visibility = View.GONE
-            holder.videoHeroComponent?.imageComponent?.getImageCaption()?.visibility = View.GONE
-            holder.videoHeroComponent?.imageComponent?.getImageDivider()?.visibility = View.GONE
+            holder.videoHeroComponent?.imageComponent?.imageCaption?.visibility = View.GONE
+            holder.videoHeroComponent?.imageComponent?.imageDivider?.visibility = View.GONE
 
             // A tap anywhere on the component opens the video player with is_vod set to true and
             // article 0's analytics fields.
