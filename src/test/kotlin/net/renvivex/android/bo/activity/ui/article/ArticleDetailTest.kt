@@ -1,0 +1,77 @@
+package net.renvivex.android.bo.activity.ui.article
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import net.renvivex.android.bo.activity.ui.article.readmode.ReadModeActivity
+import net.renvivex.android.bo.activity.ui.article.saved.SavedArticlesFragment
+import org.robolectric.Robolectric
+import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ArticleDetailTest {
+
+    /** M8: an article opened by uuid from a feed card shows its head and its body components. */
+    @Test
+    fun opensArticleByUuid() {
+        val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
+        val body = { activity.findViewById<RecyclerView>(R.id.article_components_recyclerview) }
+        assertTrue(idleUntil { (body()?.adapter?.itemCount ?: 0) > 0 })
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض"))
+        assertTrue(shown.contains("الحوار هو الطريق الوحيد للاستقرار"))
+        assertEquals(25, body().adapter!!.itemCount)
+    }
+
+    /** M9: an App Link carries only the article's web address; the article is looked up by it. */
+    @Test
+    fun opensArticleFromAppLink() {
+        val app = feedApp()
+        val link = Uri.parse("https://www.renvivex.example/ar/news/politics/2024/05/20/art-001")
+        val intent = Intent(Intent.ACTION_VIEW, link).setClass(app, ArticleDetailActivity::class.java)
+        val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
+    }
+
+    /** M11: the bookmark of the utility bar saves the article into the saved list and removes it again. */
+    @Test
+    fun savesAndUnsavesArticle() {
+        val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
+        val bookmark = { activity.findViewById<View>(R.id.background_image) }
+        val label = { activity.findViewById<View>(R.id.background_text) }
+        assertTrue(idleUntil { (activity.findViewById<RecyclerView>(R.id.article_components_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
+        bookmark().performClick()
+        assertTrue(idleUntil { label().visibility == View.VISIBLE })
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SavedArticlesFragment.newInstance()).commitNow()
+        val saved = { host.findViewById<RecyclerView>(R.id.saved_articles_recyclerview).adapter?.itemCount ?: 0 }
+        assertTrue(idleUntil { saved() == 1 })
+
+        bookmark().performClick()
+        assertTrue(idleUntil { label().visibility == View.GONE && saved() == 0 })
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.empty_list_text1).visibility)
+    }
+
+    /** M10: read mode shows the article's text with its reading time; A+ and A- step the size by 15%. */
+    @Test
+    fun readModeShowsTextAndStepsSize() {
+        val activity = launch(ReadModeActivity::class.java, "article_uuid" to "art-001")
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.any { it.endsWith(activity.getString(R.string.min_read)) })
+        assertTrue(shown.contains("100%"))
+        activity.findViewById<View>(R.id.text_inc_button).performClick()
+        activity.findViewById<View>(R.id.text_inc_button).performClick()
+        activity.findViewById<View>(R.id.text_dec_button).performClick()
+        assertTrue(texts(activity.window.decorView).contains("115%"))
+    }
+}
