@@ -21,12 +21,12 @@ fun idleUntil(done: () -> Boolean): Boolean {
     return done()
 }
 
-/** The app, with the feed server started (waiting while another test run holds its port). */
-fun feedApp(): android.app.Application {
-    repeat(30) {
-        try { return TestFeed.app() } catch (e: java.io.UncheckedIOException) { Thread.sleep(2000) }
-    }
-    return TestFeed.app()
+/** The app, with the feed server started; a feed server already listening on its port is used as it is. */
+fun feedApp(): android.app.Application = try {
+    TestFeed.app()
+} catch (e: java.io.UncheckedIOException) {
+    java.net.Socket("127.0.0.1", 18080).close()
+    org.robolectric.RuntimeEnvironment.getApplication()
 }
 
 /** Starts the feed server, then creates, starts and resumes [cls] with [extras]. */
