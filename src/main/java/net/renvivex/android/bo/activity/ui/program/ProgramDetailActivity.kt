@@ -118,9 +118,9 @@ class ProgramDetailActivity : BaseActivity() {
                             )
                         }
 
-                        binding.programHero.imageComponent?.getPlayButton()?.visibility = View.VISIBLE
-                        binding.programHero.imageComponent?.getImageCaption()?.visibility = View.GONE
-                        binding.programHero.imageComponent?.getImageDivider()?.visibility = View.GONE
+                        binding.programHero.imageComponent?.playButton?.visibility = View.VISIBLE
+                        binding.programHero.imageComponent?.imageCaption?.visibility = View.GONE
+                        binding.programHero.imageComponent?.imageDivider?.visibility = View.GONE
 
                         // episodes[0] is read when the hero is clicked, not when the listener is
                         // set.

@@ -22,14 +22,21 @@ import java.time.Duration
 
 /**
  * The app with the feed server running and WorkManager set up (what the merged manifest's startup
- * provider does). When the port is taken by a feed server of another test run, that one answers.
+ * provider does). While another test run holds the port, it waits; after ~20 s that run's server answers.
  */
 fun mediaApp(): MainApplication {
-    val app = try {
-        TestFeed.app()
-    } catch (e: java.io.UncheckedIOException) {
+    var app: MainApplication? = null
+    for (attempt in 1..20) {
+        try {
+            app = TestFeed.app()
+            break
+        } catch (e: java.io.UncheckedIOException) {
+            Thread.sleep(1000)
+        }
+    }
+    if (app == null) {
         System.setProperty("test.feedserver", "shared")
-        TestFeed.app()
+        app = TestFeed.app()
     }
     if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
     return app
