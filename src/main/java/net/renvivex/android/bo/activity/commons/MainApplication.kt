@@ -3,6 +3,7 @@ package net.renvivex.android.bo.activity.commons
 import android.content.Context
 
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 
@@ -30,7 +31,13 @@ import timber.log.Timber
  * Holds lazily built repositories. All of them share one database and build their remote sources
  * on the same AaApi.retrofitService.
  */
-class MainApplication : MultiDexApplication() {
+class MainApplication : MultiDexApplication(), Configuration.Provider {
+
+    /**
+     * WorkManager starts on first use with this configuration.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /**
      * Set during construction, before onCreate runs. Reading INSTANCE or applicationContext before

@@ -10,17 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import java.io.File
 import java.time.Duration
 
 /**
- * Runs the app as a person would, only when asked (README): launches an activity (the launcher by
- * default, or -Dactivity=CLASS with -Dextras=key=value,key=value), lets the main looper run so the
- * app moves on (following each activity it starts), prints the texts on screen and writes a PNG of
- * it to -Dpng=PATH.
+ * Runs the app as a person would, only when asked (README): starts the feed server stand-in,
+ * launches an activity (the launcher by default, or -Dactivity=CLASS with
+ * -Dextras=key=value,key=value), lets the main looper run so the app moves on (following each
+ * activity it starts), prints the texts on screen and writes a PNG of it to -Dpng=PATH.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +28,7 @@ class RunApp {
 
     @Test
     fun run() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = TestFeed.app() // the feed server stand-in on the api_host port, then the app
         val name = System.getProperty("activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
