@@ -21,13 +21,8 @@ fun idleUntil(done: () -> Boolean): Boolean {
     return done()
 }
 
-/** The app, with the feed server started; a feed server already listening on its port is used as it is. */
-fun feedApp(): android.app.Application = try {
-    TestFeed.app()
-} catch (e: java.io.UncheckedIOException) {
-    java.net.Socket("127.0.0.1", 18080).close()
-    org.robolectric.RuntimeEnvironment.getApplication()
-}
+/** The app, with the feed server started. */
+fun feedApp(): android.app.Application = TestFeed.app()
 
 /** Starts the feed server, then creates, starts and resumes [cls] with [extras]. */
 fun <T : Activity> launch(cls: Class<T>, vararg extras: Pair<String, String>): T {

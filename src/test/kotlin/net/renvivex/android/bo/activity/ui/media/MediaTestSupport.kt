@@ -3,7 +3,6 @@ package net.renvivex.android.bo.activity.ui.media
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -13,34 +12,14 @@ import com.google.common.util.concurrent.Futures
 import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 import java.util.concurrent.Executors
-import androidx.work.WorkManager
 import net.renvivex.android.bo.activity.commons.MainApplication
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * The app with the feed server running and WorkManager set up (what the merged manifest's startup
- * provider does). While another test run holds the port, it waits; after ~20 s that run's server answers.
- */
-fun mediaApp(): MainApplication {
-    var app: MainApplication? = null
-    for (attempt in 1..20) {
-        try {
-            app = TestFeed.app()
-            break
-        } catch (e: java.io.UncheckedIOException) {
-            Thread.sleep(1000)
-        }
-    }
-    if (app == null) {
-        System.setProperty("test.feedserver", "shared")
-        app = TestFeed.app()
-    }
-    if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-    return app
-}
+/** The app with the feed server running (WorkManager starts on demand from MainApplication). */
+fun mediaApp(): MainApplication = TestFeed.app()
 
 /** Lets the main looper and the background work run until [done] holds (or ~15 s pass). */
 fun runUntil(done: () -> Boolean) {
