@@ -277,13 +277,27 @@ final class Feed {
         c.addProperty("screenName", str(section, "screenName"));
         JsonObject top = top(path);
         c.add("themes", spec.has("themes") ? spec.get("themes") : top != null && top.has("themes") ? top.get("themes") : JsonNull.INSTANCE);
-        c.add("articles", array(spec.has("fill") ? fill(spec.getAsJsonObject("fill"), path) : List.of()));
+        c.add("articles", array(spec.has("fill") ? placed(fill(spec.getAsJsonObject("fill"), path), uuid) : List.of()));
         c.add("programs", spec.has("programs") ? programs(str(spec, "programs")) : new JsonArray());
         JsonArray subs = new JsonArray();
         int i = 0;
         for (JsonObject sub : objects(spec, "subComponents")) subs.add(component(sub, section, uuid, i++));
         c.add("subComponents", subs);
         return c;
+    }
+
+    /**
+     * Copies of a component's articles, each with an id of its own: the app keeps one row per id and
+     * ties it to one component, so an article placed in two components is two feed items.
+     */
+    private static List<JsonObject> placed(List<JsonObject> articles, String componentUuid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < articles.size(); i++) {
+            JsonObject a = articles.get(i).deepCopy();
+            a.addProperty("id", (componentUuid.hashCode() & 0x7fffffffL) * 1000 + i);
+            out.add(a);
+        }
+        return out;
     }
 
     /**

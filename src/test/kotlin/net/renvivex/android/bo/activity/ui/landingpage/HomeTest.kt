@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
@@ -22,21 +24,40 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
-/** The start and the home feed (jobs M2-M6) through IntroActivity and MainActivity against the feed server. */
+/**
+ * The start and the home feed (jobs M2-M6) through IntroActivity and MainActivity against the feed server, on a
+ * device with Play services: without them their snackbar shows first, and the snackbars queued behind it are held
+ * only weakly, so a garbage collection could drop the one a test waits for.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HomeTest.PlayServicesPresent::class])
 class HomeTest {
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesPresent {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
     private val app = TestFeed.app()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+
+    /** Each test starts with an empty snackbar queue, as a new process would: the queue is a static singleton. */
+    @Before
+    fun emptySnackbarQueue() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     private fun idle(rounds: Int = 24) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -61,8 +82,7 @@ class HomeTest {
 
     @Test
     fun introPlaysToItsEndThenOpensTheMainScreen() {
-        // Started, not resumed: onResume's analytics observer needs a CleverTap instance (see report).
-        val intro = Robolectric.buildActivity(IntroActivity::class.java).create().start()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup()
         idle(40)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(intro.get().isFinishing)
@@ -87,7 +107,6 @@ class HomeTest {
         }
     }
 
-    @Ignore("fails at its first assertions under Robolectric; not yet found why (see report)")
     @Test
     fun mainScreenShowsOneTabPerSectionAndEachTabsComponents() {
         val main = launchMain()
@@ -115,7 +134,6 @@ class HomeTest {
         assertTrue(snackbarText(launchMain()) == null)
     }
 
-    @Ignore("passes on the home branch alone; in the merged build the snackbar is not on screen yet")
     @Test
     fun offlineStartShowsNoConnectionThenRestored() {
         prefs.edit().putBoolean(app.getString(R.string.accepted_privacy), true).commit()

@@ -19,6 +19,9 @@ class ConnectionObserver(
     val view: View
 ) : LifecycleObserver {
 
+    /** Held here: the snackbar manager keeps a queued snackbar only weakly. */
+    private var snackbar: Snackbar? = null
+
     init {
         lifecycle.addObserver(this)
     }
@@ -26,11 +29,11 @@ class ConnectionObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun checkConnection() {
         if (!DeviceUtils.hasNetworkConnection(activity)) {
-            val snackbar =
-                Snackbar.make(view, R.string.error_no_connection, Snackbar.LENGTH_INDEFINITE)
-            snackbar.setTextColor(activity.resources.getColor(android.R.color.white))
-            snackbar.setBackgroundTint(activity.resources.getColor(R.color.red))
-            snackbar.show()
+            snackbar = Snackbar.make(view, R.string.error_no_connection, Snackbar.LENGTH_INDEFINITE).apply {
+                setTextColor(activity.resources.getColor(android.R.color.white))
+                setBackgroundTint(activity.resources.getColor(R.color.red))
+                show()
+            }
         }
     }
 }
