@@ -14,6 +14,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
+import androidx.preference.PreferenceManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -44,6 +45,7 @@ class NewsMessagingService : FirebaseMessagingService() {
     const val SMALL_IMAGE = "thumbImageUrl"
     const val LARGE_IMAGE = "imageUrl"
     val updateBreakingNews = MutableStateFlow(false)
+    private const val LAST_SOUND_TIME = "last_notification_sound_time"
   }
 
   /**
@@ -177,6 +179,13 @@ class NewsMessagingService : FirebaseMessagingService() {
     notificationManager.notify(1, notificationBuilder.build())
 
   }
+
+  /** When a breaking notification last played its sound, kept in the default preferences; 0 before the first. */
+  private fun getLastNotificationSoundTime(): Long =
+    PreferenceManager.getDefaultSharedPreferences(this).getLong(LAST_SOUND_TIME, 0L)
+
+  private fun setLastNotificationSoundTime(time: Long) =
+    PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(LAST_SOUND_TIME, time).apply()
 
   override fun onDeletedMessages() {
     super.onDeletedMessages()
