@@ -6,6 +6,7 @@ import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 
 import com.clevertap.android.sdk.ActivityLifecycleCallback
+import dagger.hilt.android.HiltAndroidApp
 
 import net.renvivex.android.bo.activity.commons.data.api.AaApi
 import net.renvivex.android.bo.activity.commons.data.db.AaRoomDatabase
@@ -31,7 +32,8 @@ import timber.log.Timber
  * Holds lazily built repositories. All of them share one database and build their remote sources
  * on the same AaApi.retrofitService.
  */
-class MainApplication : MultiDexApplication(), Configuration.Provider {
+@HiltAndroidApp(MultiDexApplication::class)
+class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     /**
      * WorkManager starts on first use with this configuration.

@@ -1,9 +1,10 @@
 package net.renvivex.android.bo.activity.commons.di
 
 import android.content.Context
-import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import net.renvivex.android.bo.activity.commons.data.dao.ArticleArticleCrossRefDao
@@ -36,6 +37,7 @@ import net.renvivex.android.bo.activity.commons.data.dao.VideoDao
 import net.renvivex.android.bo.activity.commons.data.db.AaRoomDatabase
 
 @Module
+@InstallIn(SingletonComponent::class)
 class RoomDbModule {
 
     @Singleton
@@ -211,12 +213,8 @@ class RoomDbModule {
     @Singleton
     @Provides
     fun getAaDateBase(@ApplicationContext context: Context): AaRoomDatabase {
-        // aa_database is the file name on disk, and renaming it opens a new empty database while
-        // the old file stays behind. With fallbackToDestructiveMigration, a version change that no
-        // Migration covers makes Room drop and recreate every table instead of failing.
-        return Room
-            .databaseBuilder(context, AaRoomDatabase::class.java, "aa_database")
-            .fallbackToDestructiveMigration()
-            .build()
+        // The app's one instance of aa_database, so what Hilt injects reads what the app's
+        // repositories write.
+        return AaRoomDatabase.getDatabase(context)
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.ui.commons.utils.EventBus
 import net.renvivex.android.bo.activity.ui.commons.utils.ModeType
 
+@HiltViewModel
 open class AppViewModel @Inject constructor(
     val sharedPreferences: SharedPreferences,
     val eventBus: EventBus,

@@ -15,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
@@ -29,6 +31,23 @@ class ArticleDetailTest {
         assertTrue(shown.contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض"))
         assertTrue(shown.contains("الحوار هو الطريق الوحيد للاستقرار"))
         assertEquals(25, body().adapter!!.itemCount)
+    }
+
+    /** M8: a body image of several images opens the gallery (Hilt, Compose) on them, counted in its header. */
+    @Test
+    fun bodyImageOpensTheGalleryOfItsImages() {
+        val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
+        assertTrue(idleUntil { (activity.findViewById<RecyclerView>(R.id.article_components_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
+        val page = activity.window.decorView
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 1080, 40000)
+        val count = ArrayList<View>().also { page.findViewsWithText(it, activity.getString(R.string.images_count) + 2, View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(count.first { it.isShown }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        val opened = shadowOf(feedApp()).nextStartedActivity
+        assertEquals(ImageGalleryActivity::class.java.name, opened.component?.className)
+        val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java, opened).setup().get()
+        assertTrue(idleUntil { composeTexts(gallery.window.decorView).contains("1/2") })
     }
 
     /** M9: an App Link carries only the article's web address; the article is looked up by it. */

@@ -47,3 +47,15 @@ fun dragged(list: androidx.recyclerview.widget.RecyclerView) {
     (field.get(list) as List<androidx.recyclerview.widget.RecyclerView.OnScrollListener>).toList()
         .forEach { it.onScrollStateChanged(list, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) }
 }
+
+/** The texts of the Compose content under [view], read from its semantics. */
+fun composeTexts(view: View): List<String> = when (view) {
+    is androidx.compose.ui.platform.ViewRootForTest -> {
+        fun walk(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+            node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty()
+                .map { it.text } + node.children.flatMap { walk(it) }
+        walk(view.semanticsOwner.unmergedRootSemanticsNode)
+    }
+    is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
