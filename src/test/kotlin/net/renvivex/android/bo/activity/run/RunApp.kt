@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.run
 
+import net.renvivex.android.bo.activity.run.ScreenDump
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -53,9 +54,7 @@ class RunApp {
 
     private fun show(activity: Activity) {
         val root = activity.window.decorView
-        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
-        root.measure(spec(1080), spec(1920))
-        root.layout(0, 0, 1080, 1920)
+        layOut(root)
         println("=== screen of ${activity.javaClass.name} ===")
         ScreenDump.texts(root).forEach { println("  $it") }
         System.getProperty("png").orEmpty().ifBlank { null }?.let { path ->

@@ -28,3 +28,10 @@ object ScreenDump {
         return out
     }
 }
+
+/** Lays a view tree out at phone size, so lists bind their rows. */
+fun layOut(root: View) {
+    val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+    root.measure(spec(1080), spec(1920))
+    root.layout(0, 0, 1080, 1920)
+}

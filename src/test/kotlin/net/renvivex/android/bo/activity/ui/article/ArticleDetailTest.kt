@@ -1,5 +1,7 @@
 package net.renvivex.android.bo.activity.ui.article
 
+import net.renvivex.android.bo.activity.run.ScreenDump
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -27,7 +29,7 @@ class ArticleDetailTest {
         val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
         val body = { activity.findViewById<RecyclerView>(R.id.article_components_recyclerview) }
         assertTrue(idleUntil { (body()?.adapter?.itemCount ?: 0) > 0 })
-        val shown = texts(activity.window.decorView)
+        val shown = ScreenDump.texts(activity.window.decorView)
         assertTrue(shown.contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض"))
         assertTrue(shown.contains("الحوار هو الطريق الوحيد للاستقرار"))
         assertEquals(25, body().adapter!!.itemCount)
@@ -44,20 +46,20 @@ class ArticleDetailTest {
         val count = ArrayList<View>().also { page.findViewsWithText(it, activity.getString(R.string.images_count) + 2, View.FIND_VIEWS_WITH_TEXT) }
         generateSequence(count.first { it.isShown }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
-        val opened = shadowOf(feedApp()).nextStartedActivity
+        val opened = shadowOf(TestFeed.app()).nextStartedActivity
         assertEquals(ImageGalleryActivity::class.java.name, opened.component?.className)
         val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java, opened).setup().get()
-        assertTrue(idleUntil { composeTexts(gallery.window.decorView).contains("1/2") })
+        assertTrue(idleUntil { ScreenDump.texts(gallery.window.decorView).contains("1/2") })
     }
 
     /** M9: an App Link carries only the article's web address; the article is looked up by it. */
     @Test
     fun opensArticleFromAppLink() {
-        val app = feedApp()
+        val app = TestFeed.app()
         val link = Uri.parse("https://www.renvivex.example/ar/news/politics/2024/05/20/art-001")
         val intent = Intent(Intent.ACTION_VIEW, link).setClass(app, ArticleDetailActivity::class.java)
         val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
+        assertTrue(idleUntil { ScreenDump.texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
     }
 
     /** M11: the bookmark of the utility bar saves the article into the saved list and removes it again. */
@@ -84,13 +86,13 @@ class ArticleDetailTest {
     @Test
     fun readModeShowsTextAndStepsSize() {
         val activity = launch(ReadModeActivity::class.java, "article_uuid" to "art-001")
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
-        val shown = texts(activity.window.decorView)
+        assertTrue(idleUntil { ScreenDump.texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
+        val shown = ScreenDump.texts(activity.window.decorView)
         assertTrue(shown.any { it.endsWith(activity.getString(R.string.min_read)) })
         assertTrue(shown.contains("100%"))
         activity.findViewById<View>(R.id.text_inc_button).performClick()
         activity.findViewById<View>(R.id.text_inc_button).performClick()
         activity.findViewById<View>(R.id.text_dec_button).performClick()
-        assertTrue(texts(activity.window.decorView).contains("115%"))
+        assertTrue(ScreenDump.texts(activity.window.decorView).contains("115%"))
     }
 }

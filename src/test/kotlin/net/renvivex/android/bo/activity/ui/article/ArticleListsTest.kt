@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.ui.article
 
+import net.renvivex.android.bo.activity.run.ScreenDump
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.renvivex.android.bo.activity.R
@@ -39,7 +40,7 @@ class ArticleListsTest {
 
         val none = launch(SearchActivity::class.java, "search_type" to "type_tag", "search_keyword" to "nothing-tagged")
         assertTrue(idleUntil { none.findViewById<View>(R.id.search_empty_text).visibility == View.VISIBLE })
-        assertTrue(texts(none.window.decorView).contains(none.getString(R.string.search_empty)))
+        assertTrue(ScreenDump.texts(none.window.decorView).contains(none.getString(R.string.search_empty)))
     }
 
     /** M13: an author page shows the author's name and bio and lists the author's articles. */
@@ -49,6 +50,6 @@ class ArticleListsTest {
             "author_bio" to "مراسل الشؤون السياسية", "section_screen_name" to "/ar/authors/كريم حداد",
             "section_ga_section" to "", "section_ga_subsection" to "")
         assertTrue(idleUntil { count(activity.findViewById(R.id.author_articles)) == 2 })
-        assertTrue(texts(activity.window.decorView).contains("مراسل الشؤون السياسية"))
+        assertTrue(ScreenDump.texts(activity.window.decorView).contains("مراسل الشؤون السياسية"))
     }
 }

@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.ui.article
 
+import net.renvivex.android.bo.activity.run.ScreenDump
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -52,10 +53,10 @@ class ArticleRulesTest {
     @Test
     fun readModeSizeStaysInBounds() {
         val activity = launch(ReadModeActivity::class.java, "article_uuid" to "art-001")
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
+        assertTrue(idleUntil { ScreenDump.texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
         repeat(5) { activity.findViewById<View>(R.id.text_dec_button).performClick() }
-        assertTrue(texts(activity.window.decorView).contains("40%"))
+        assertTrue(ScreenDump.texts(activity.window.decorView).contains("40%"))
         repeat(9) { activity.findViewById<View>(R.id.text_inc_button).performClick() }
-        assertTrue(texts(activity.window.decorView).contains("160%"))
+        assertTrue(ScreenDump.texts(activity.window.decorView).contains("160%"))
     }
 }

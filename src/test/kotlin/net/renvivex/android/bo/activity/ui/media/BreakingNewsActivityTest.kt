@@ -1,5 +1,8 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.ui.article.idleUntil
+import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -21,12 +24,12 @@ class BreakingNewsActivityTest {
 
     @Test
     fun listsTheBreakingNewsOfTheFeed() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val intent = Intent(app, BreakingNewsActivity::class.java)
             .putExtra("section_name", "Breaking").putExtra("layout_path", "standard/breaking")
         val activity = Robolectric.buildActivity(BreakingNewsActivity::class.java, intent).setup().get()
         val list = activity.binding.breakingRecyclerview
-        runUntil { (list.adapter?.itemCount ?: 0) > 0 && activity.binding.progressBar.visibility == View.GONE }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && activity.binding.progressBar.visibility == View.GONE }
 
         assertEquals(5, list.adapter!!.itemCount)
         assertEquals(app.getString(R.string.renvivex_breaking), activity.supportActionBar!!.title)
@@ -39,7 +42,7 @@ class BreakingNewsActivityTest {
 
     @Test
     fun thePeriodicUpdateWorkerRefreshesTheStoredBreakingNews() {
-        val app = mediaApp()
+        val app = TestFeed.app()
 
         val (result, _) = runWorker<UpdateBreakingsWorker>(workDataOf("app_lang" to "ar"))
 

@@ -1,5 +1,8 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.ui.article.idleUntil
+import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -23,7 +26,7 @@ class LiveStreamActivityTest {
     private var controller: ActivityController<LiveStreamActivity>? = null
 
     private fun launch(): LiveStreamActivity {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val intent = Intent(app, LiveStreamActivity::class.java).putExtra("section_name", "مباشر")
             .putExtra("section_ga_section", "live").putExtra("section_ga_subsection", "")
         controller = Robolectric.buildActivity(LiveStreamActivity::class.java, intent).setup()
@@ -44,7 +47,7 @@ class LiveStreamActivityTest {
     @Test
     fun showsTheRenvivexScheduleWithTheProgramOnAirMarkedLive() {
         val activity = launch()
-        runUntil { activity.schedule() == renvivexVideo }
+        idleUntil { activity.schedule() == renvivexVideo }
 
         assertEquals(renvivexVideo, activity.schedule())
         val list = activity.findViewById<RecyclerView>(R.id.program_schedule)
@@ -55,21 +58,21 @@ class LiveStreamActivityTest {
     @Test
     fun aChannelTapLoadsItsScheduleAndTheAudioModeTheAudioStreamSchedule() {
         val activity = launch()
-        runUntil { activity.schedule() == renvivexVideo }
+        idleUntil { activity.schedule() == renvivexVideo }
 
         activity.findViewById<View>(R.id.alhadath_button).performClick()
         val alhadath = listOf("إعادة", "الحدث الصباحي", "تغطية خاصة", "ليلة الحدث")
-        runUntil { activity.schedule() == alhadath }
+        idleUntil { activity.schedule() == alhadath }
         assertEquals(alhadath, activity.schedule())
         assertEquals(activity.getColor(R.color.live_grey), activity.findViewById<CardView>(R.id.alhadath_card).cardBackgroundColor.defaultColor)
         assertEquals(activity.getColor(R.color.carbon_black), activity.findViewById<CardView>(R.id.renvivex_card).cardBackgroundColor.defaultColor)
 
         // back on renvivex, the audio button switches to the stream whose eventCategory starts with "audio-"
         activity.findViewById<View>(R.id.renvivex_button).performClick()
-        runUntil { activity.schedule() == renvivexVideo }
+        idleUntil { activity.schedule() == renvivexVideo }
         activity.findViewById<View>(R.id.audio_button).performClick()
         val renvivexAudio = listOf("موسيقى", "نشرة صوتية", "حوار", "الحصاد")
-        runUntil { activity.schedule() == renvivexAudio }
+        idleUntil { activity.schedule() == renvivexAudio }
         assertEquals(renvivexAudio, activity.schedule())
     }
 }

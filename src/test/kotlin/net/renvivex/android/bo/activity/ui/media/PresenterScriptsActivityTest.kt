@@ -1,5 +1,8 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.ui.article.idleUntil
+import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -20,12 +23,12 @@ class PresenterScriptsActivityTest {
 
     @Test
     fun showsOneScriptPerPageFromTheFeed() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val activity = Robolectric.buildActivity(PresenterScriptsActivity::class.java, Intent(app, PresenterScriptsActivity::class.java)).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.scripts_viewpager)
-        runUntil { (pager.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (pager.adapter?.itemCount ?: 0) > 0 }
         layOut(activity.window.decorView)
-        runUntil { activity.findViewById<TextView>(R.id.script_text) != null }
+        idleUntil { activity.findViewById<TextView>(R.id.script_text) != null }
 
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals("مرحبا بكم. نبدأ بحالة الطقس: أجواء حارة نهارا ومعتدلة ليلا مع رياح خفيفة.",
@@ -34,7 +37,7 @@ class PresenterScriptsActivityTest {
 
     @Test
     fun onboardingIsRememberedAndLeadsToTheScripts() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val activity = Robolectric.buildActivity(PresenterOnboardingActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.start_button).performClick()

@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.media.MediaFormat
 import android.view.View
@@ -38,7 +39,7 @@ class PresenterVideoPreviewActivityTest {
 
     @Test
     fun thePreviewFetchesTheIntroAndOutroAndConfirmStartsTheProcessing() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val video = File(app.externalCacheDir, "presenter.mp4").also { recording(it, channels = 1) }
         val intent = Intent(app, PresenterVideoPreviewActivity::class.java).putExtra("video_url", video.path)
             .putExtra("intro_video_url", "http://127.0.0.1:18080/media/clip.wav")
@@ -56,7 +57,7 @@ class PresenterVideoPreviewActivityTest {
 
     @Test
     fun theWorkersDownloadTheClipsThenJoinIntroRecordingAndOutro() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val cache = app.externalCacheDir!!
         val (download, _) = runWorker<DownloadFileWorker>(
             workDataOf("key_file_url" to "http://127.0.0.1:18080/media/clip.wav", "key_output_file_name" to "intro.mp4"))

@@ -1,5 +1,8 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.ui.article.idleUntil
+import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.widget.TextView
 import net.renvivex.android.bo.activity.R
@@ -18,12 +21,12 @@ class ProgramDetailActivityTest {
 
     @Test
     fun showsTheProgramEpisodesWithTheNewestAsHero() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val intent = Intent(app, ProgramDetailActivity::class.java)
             .putExtra("episodes_path", "/videos/programs/tech-week").putExtra("program_name", "أسبوع التقنية")
         val activity = Robolectric.buildActivity(ProgramDetailActivity::class.java, intent).setup().get()
         val grid = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.episodes_recycler_view)
-        runUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals(2, grid.adapter!!.itemCount)
         assertEquals("أسبوع التقنية", activity.supportActionBar!!.title)

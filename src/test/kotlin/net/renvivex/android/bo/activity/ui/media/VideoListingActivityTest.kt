@@ -1,5 +1,8 @@
 package net.renvivex.android.bo.activity.ui.media
 
+import net.renvivex.android.bo.activity.ui.article.idleUntil
+import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -19,11 +22,11 @@ class VideoListingActivityTest {
 
     @Test
     fun listsTheSectionVideosAndATapPlaysOne() {
-        val app = mediaApp()
+        val app = TestFeed.app()
         val intent = Intent(app, VideoListingActivity::class.java).putExtra("videos_path", "/videos")
         val activity = Robolectric.buildActivity(VideoListingActivity::class.java, intent).setup().get()
         val grid = activity.binding.videosRecyclerview
-        runUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals(3, grid.adapter!!.itemCount)
         layOut(activity.window.decorView)
