@@ -9,9 +9,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 AARS=target/aars GEN=target/generated-sources/r RES=target/aar-res
 rm -rf "$GEN" "$RES" target/navigation.txt target/main-java; mkdir -p "$GEN" "$RES"
-# The app's classes of an earlier run go: kapt sees them on the class path, and then Hilt and Dagger skip
-# generating what they already find there
-rm -rf target/classes/net/renvivex target/classes/hilt_aggregated_deps/_net_renvivex_* target/classes/dagger/hilt/internal/*/codegen/_net_renvivex_*
 cp -r src/main/res "$RES/_app"; S=(-S "$RES/_app")   # the app's res first: it wins
 for d in "$AARS"/*/; do [ -d "$d/res" ] && { n=$(basename "$d"); cp -r "$d/res" "$RES/$n"; S+=(-S "$RES/$n"); }; done
 bash tools/filter-res.sh "$RES"   # what aapt v1 + API 29 cannot compile

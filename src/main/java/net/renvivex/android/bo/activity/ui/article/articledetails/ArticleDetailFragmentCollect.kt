@@ -33,30 +33,21 @@ internal suspend fun collectRelatedComponents(fragment: ArticleDetailFragment) =
  */
 internal suspend fun collectMoreOnThisStory(fragment: ArticleDetailFragment) = fragment.loadMoreOnThisStory()
 
-internal fun createLocationsAdapter(locations: List<Location>): GenericAdapter<Any> =
-    object : GenericAdapter<Any>(locations) {
-        override fun getLayoutId(position: Int, obj: Any): Int = R.layout.item_location
-        override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
-            LocationsViewHolderFactory.create(view, viewType)
+/** A list of [items], each row inflated from [layoutId] and held by a holder that [holder] makes. */
+private fun listAdapter(items: List<Any>, layoutId: Int, holder: (View, Int) -> RecyclerView.ViewHolder): GenericAdapter<Any> =
+    object : GenericAdapter<Any>(items) {
+        override fun getLayoutId(position: Int, obj: Any): Int = layoutId
+        override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder = holder(view, viewType)
     }
+
+internal fun createLocationsAdapter(locations: List<Location>): GenericAdapter<Any> =
+    listAdapter(locations, R.layout.item_location, LocationsViewHolderFactory::create)
 
 internal fun createSourcesAdapter(sources: List<SourceAndImage>): GenericAdapter<Any> =
-    object : GenericAdapter<Any>(sources) {
-        override fun getLayoutId(position: Int, obj: Any): Int = R.layout.item_source
-        override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
-            SourcesViewHolderFactory.create(view, viewType)
-    }
+    listAdapter(sources, R.layout.item_source, SourcesViewHolderFactory::create)
 
 internal fun createRelatedArticlesAdapter(articles: List<Article>): GenericAdapter<Any> =
-    object : GenericAdapter<Any>(articles) {
-        override fun getLayoutId(position: Int, obj: Any): Int = R.layout.item_related_article
-        override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
-            RelatedArticlesViewHolderFactory.create(view, viewType)
-    }
+    listAdapter(articles, R.layout.item_related_article, RelatedArticlesViewHolderFactory::create)
 
 internal fun createMoreOnThisStoryAdapter(articles: List<Article>): GenericAdapter<Any> =
-    object : GenericAdapter<Any>(articles) {
-        override fun getLayoutId(position: Int, obj: Any): Int = R.layout.item_more_article
-        override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
-            MoreArticlesViewHolderFactory.create(view, viewType)
-    }
+    listAdapter(articles, R.layout.item_more_article, MoreArticlesViewHolderFactory::create)
