@@ -19,7 +19,9 @@ import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import net.renvivex.android.bo.activity.run.ScreenDump
 import net.renvivex.android.bo.activity.ui.landingpage.sections.SectionActivity
+import net.renvivex.android.bo.activity.ui.breaking.BreakingNewsActivity
 import net.renvivex.android.bo.activity.ui.navigation.NavigationActivity
+import net.renvivex.android.bo.activity.ui.presenter.PresenterOnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -147,16 +149,23 @@ class HomeTest {
         assertEquals(app.getString(R.string.connection_restored), snackbarText(main))
     }
 
-    @Test
-    fun sectionMenuOpensASubsectionPage() {
-        val main = launchMain()
-        main.onOptionsItemSelected(RoboMenuItem(R.id.action_menu))
-        val menu = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { idle() }.get()
+    private fun openMenu(): NavigationActivity {
+        launchMain().onOptionsItemSelected(RoboMenuItem(R.id.action_menu))
+        return Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { idle() }.get()
+    }
+
+    private fun menuRow(menu: NavigationActivity, title: String): View {
         val rows = menu.findViewById<RecyclerView>(R.id.sections_recyclerview)
         shown(menu.window.decorView)
-        val news = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.section_title).text == "أخبار" }
-        news.findViewById<View>(R.id.section_arrow).performClick()
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.section_title).text == title }
+    }
+
+    @Test
+    fun sectionMenuOpensASubsectionPage() {
+        val menu = openMenu()
+        val rows = menu.findViewById<RecyclerView>(R.id.sections_recyclerview)
+        menuRow(menu, "أخبار").findViewById<View>(R.id.section_arrow).performClick()
         idle(4)
         shown(menu.window.decorView)
         val subRows = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.sub_sections_recyclerview) }
@@ -170,5 +179,33 @@ class HomeTest {
         assertEquals("سياسة", page.supportActionBar?.title)
         val texts = shown(page.window.decorView)
         assertTrue(titlesOf("renvivex/news/politics").any { it in texts })
+    }
+
+    @Test
+    fun sectionMenuSectionRowOpensItsSectionPage() {
+        menuRow(openMenu(), "آخر الأخبار").findViewById<View>(R.id.section_title).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("renvivex/latest-news", opened.getStringExtra("layout_path"))
+        val page = Robolectric.buildActivity(SectionActivity::class.java, opened).setup().also { idle() }.get()
+        val texts = shown(page.window.decorView)
+        assertTrue(titlesOf("renvivex/latest-news").any { it in texts })
+    }
+
+    @Test
+    fun sectionMenuBreakingRowOpensTheBreakingList() {
+        menuRow(openMenu(), "عاجل").findViewById<View>(R.id.section_title).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(BreakingNewsActivity::class.java.name, opened.component?.className)
+        val breaking = Robolectric.buildActivity(BreakingNewsActivity::class.java, opened).setup().also { idle() }.get()
+        assertTrue("عاجل: انطلاق المحادثات الإقليمية في الرياض" in shown(breaking.window.decorView))
+    }
+
+    @Test
+    fun sectionMenuShowsThePresenterEntryAsABannerThatOpensTheOnboarding() {
+        val menu = openMenu()
+        assertTrue(ScreenDump.texts(menu.findViewById(R.id.sections_recyclerview)).none { it == "كن مذيعاً" })
+        menu.findViewById<View>(R.id.presenter_banner_layout).performClick()
+        assertEquals(PresenterOnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(menu.isFinishing)
     }
 }
