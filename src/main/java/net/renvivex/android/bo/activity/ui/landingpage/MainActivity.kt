@@ -91,6 +91,7 @@ class MainActivity : BaseActivity() {
                         intent.putExtra("article_uuid", uuid)
                         intent.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        startActivity(intent)
                     }
                 }
             }

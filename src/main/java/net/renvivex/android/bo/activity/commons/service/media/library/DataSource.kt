@@ -67,11 +67,13 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 			val sectionsStore = sectionRepository.getSectionsStore("/car", "renvivex", "")
 			// Connectivity is checked again before each store call, so if it changes during a
 			// build, some parts can come from fresh() and others from get().
-			val sectionsList = if (DeviceUtils.hasNetworkConnection(context)) {
+			// The store gives the top sections with their sub-sections under them; the car's
+			// latest-news and bulletin sections are sub-sections, so they join the list here.
+			val sectionsList = (if (DeviceUtils.hasNetworkConnection(context)) {
 				sectionsStore.fresh(site)
 			} else {
 				sectionsStore.get(site)
-			}
+			}).flatMap { top -> listOf(top) + top.subSections.map { SectionAndSubSections(it, emptyList()) } }
 
 			val streamRepository = application.streamRepository
 			val audioStreamsStore = streamRepository.getAudioStreamsStore("/car")
