@@ -13,6 +13,7 @@ import androidx.media3.session.SessionError
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,6 +24,8 @@ import net.renvivex.android.bo.activity.commons.service.media.library.BROWSABLE_
 import net.renvivex.android.bo.activity.commons.service.media.library.BrowseTree
 import net.renvivex.android.bo.activity.commons.service.media.library.DataSource
 import net.renvivex.android.bo.activity.commons.service.media.library.MEDIA_SEARCH_SUPPORTED
+import net.renvivex.android.bo.activity.commons.service.media.library.STATE_ERROR
+import timber.log.Timber
 
 /**
  * The media library a car (Android Auto) browses and plays: Live, News, Bulletins and Podcasts as
@@ -45,7 +48,12 @@ class AaMediaLibraryService : MediaLibraryService() {
     override fun onCreate() {
         super.onCreate()
         mediaSource = DataSource(getString(R.string.app_code), applicationContext)
-        serviceScope.launch { mediaSource.load() }
+        // load() lets some failures through (a missing component, a fetch the store could not
+        // serve); they end the load as an error, so waiting requests are answered.
+        serviceScope.launch(CoroutineExceptionHandler { _, e ->
+            Timber.e(e, "media library did not load")
+            mediaSource.state = STATE_ERROR
+        }) { mediaSource.load() }
 
         val player = ExoPlayer.Builder(this)
             .setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_SPEECH).build(), true)

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
@@ -13,6 +14,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.TestFeed
+import net.renvivex.android.bo.activity.commons.service.media.library.AbstractMediaSource
+import net.renvivex.android.bo.activity.commons.service.media.library.BULLETIN_ROOT
+import net.renvivex.android.bo.activity.commons.service.media.library.BrowseTree
 import net.renvivex.android.bo.activity.commons.service.media.library.LIVE_ROOT
 import net.renvivex.android.bo.activity.commons.service.media.library.NEWS_ROOT
 import org.junit.Assert.assertEquals
@@ -72,5 +76,20 @@ class AaMediaLibraryServiceTest {
         car.play()
         waitFor { Player.STATE_BUFFERING in states }
         assertEquals(streams[0].url, player.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    @Test
+    fun newsAlbumsKeepTheirSevenLatestItemsAndBulletinAlbumsThree() {
+        fun item(id: String, album: String, genre: String) = MediaItem.Builder().setMediaId(id)
+            .setMediaMetadata(MediaMetadata.Builder().setTitle(id).setAlbumTitle(album).setGenre(genre).build()).build()
+        val items = (1..9).map { item("n$it", "Politics", NEWS_ROOT) } + (1..5).map { item("b$it", "Morning", BULLETIN_ROOT) }
+        val tree = BrowseTree(app, object : AbstractMediaSource() {
+            override fun iterator() = items.iterator()
+            override suspend fun load() {}
+        })
+
+        assertEquals(listOf("Politics"), tree[NEWS_ROOT]!!.map { it.mediaId })
+        assertEquals((3..9).map { "n$it" }, tree["Politics"]!!.map { it.mediaId })
+        assertEquals((3..5).map { "b$it" }, tree["Morning"]!!.map { it.mediaId })
     }
 }
