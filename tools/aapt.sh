@@ -5,6 +5,7 @@
 #      other resource namespaces (commons.R, ui.commons.R); and for every library package a small R whose
 #      fields point at the app's R (from the AAR's R.txt, like AGP's non-final library R)
 #   -> target/generated-sources/r/.../databinding/*Binding.java   view binding classes (tools/viewbinding.py)
+#      and data-binding classes with their mapper for <layout> files (tools/databinding.py)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 AARS=target/aars GEN=target/generated-sources/r RES=target/aar-res
@@ -12,6 +13,7 @@ rm -rf "$GEN" "$RES" target/navigation.txt target/main-java; mkdir -p "$GEN" "$R
 cp -r src/main/res "$RES/_app"; S=(-S "$RES/_app")   # the app's res first: it wins
 for d in "$AARS"/*/; do [ -d "$d/res" ] && { n=$(basename "$d"); cp -r "$d/res" "$RES/$n"; S+=(-S "$RES/$n"); }; done
 bash tools/filter-res.sh "$RES"   # what aapt v1 + API 29 cannot compile
+python3 tools/databinding.py "$RES/_app" "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)" src/main/java "$GEN"   # data-binding layouts
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F target/resources.ap_ \
   $( [ -d src/main/assets ] && echo -A src/main/assets )

@@ -23,3 +23,11 @@ class OnSingleClickListener(private val clickListener: View.OnClickListener, pri
         }
     }
 }
+
+/**
+ * Sets [clickListener] through an [OnSingleClickListener], so clicks closer together than its
+ * interval reach it once.
+ */
+fun View.setOnSingleClickListener(clickListener: View.OnClickListener) {
+    setOnClickListener(OnSingleClickListener(clickListener))
+}

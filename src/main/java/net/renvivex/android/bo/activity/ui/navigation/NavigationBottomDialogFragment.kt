@@ -10,13 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dropbox.android.external.store4.StoreResponse
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.commons.MainApplication
+import net.renvivex.android.bo.activity.commons.data.model.Section
 import net.renvivex.android.bo.activity.databinding.FragmentMegaNavigationBinding
+import net.renvivex.android.bo.activity.ui.base.GenericAdapter
 
 /**
  * Bottom sheet that holds the section list and a toolbar menu for choosing an edition.
@@ -51,7 +59,13 @@ class NavigationBottomDialogFragment : BottomSheetDialogFragment() {
         _binding = FragmentMegaNavigationBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         // The model is scoped to this fragment and is cleared when the fragment is destroyed.
-        sectionViewModel = ViewModelProvider(this).get(SectionViewModel::class.java)
+        sectionViewModel = ViewModelProvider(
+            this,
+            SectionViewModelFactory(
+                (MainApplication.applicationContext as MainApplication).sectionRepository,
+                resources.getString(R.string.app_lang)
+            )
+        ).get(SectionViewModel::class.java)
         setAdapter()
         return binding.root
 
@@ -90,6 +104,20 @@ class NavigationBottomDialogFragment : BottomSheetDialogFragment() {
      */
     private fun setAdapter() {
         viewManager = LinearLayoutManager(activity)
+        val sectionsAdapter = object : GenericAdapter<Section>() {
+            override fun getLayoutId(position: Int, obj: Section): Int = R.layout.item_section
+
+            override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
+                SectionViewHolderFactory.create(view, viewType)
+        }
+        viewAdapter = sectionsAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sectionViewModel.menuSections.collect {
+                    if (it is StoreResponse.Data) sectionsAdapter.setListItems(it.value.map { s -> s.section })
+                }
+            }
+        }
         binding.sectionsRecyclerview.layoutManager = viewManager
         binding.sectionsRecyclerview.adapter = viewAdapter
         // Runs once per view creation on a new RecyclerView, so dividers do not stack.

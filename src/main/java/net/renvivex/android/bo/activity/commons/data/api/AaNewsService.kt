@@ -124,7 +124,7 @@ interface AaNewsService {
     suspend fun getEditorsChoiceArticles(@Header("x-api-key") apik: String,@Path("site") site: String):List<Article>
 
     @GET("feeds/v1/article/paragraph/{pageNumber}/{uuid}")
-    suspend fun getTimelineArticle(@Header("x-api-key") apik: String,@Path("pageNumber") pageNumber: Int,@Path("uuid") itemsPerPage: Int):Flow<List<Article>>
+    suspend fun getTimelineArticle(@Header("x-api-key") apik: String,@Path("pageNumber") pageNumber: Int,@Path("uuid") uuid: String):List<Article>
 
     /**
      * The return type is nullable, so callers must handle a missing article.

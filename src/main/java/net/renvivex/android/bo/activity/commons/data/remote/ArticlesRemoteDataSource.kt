@@ -58,6 +58,8 @@ class ArticlesRemoteDataSource @Inject constructor(val api: AaNewsService) {
 
     suspend fun loadRelatedArticles(site: String, uuid: String) = api.getRelatedArticles(apik, site, uuid)
 
+    suspend fun loadTimelineArticle(pageNum: Int, uuid: String) = api.getTimelineArticle(apik, pageNum, uuid)
+
     suspend fun loadEditorsChoiceArticles(site: String): List<Article> {
         // apply returns the same instance, so each article is flagged isEditorsChoice in place and
         // the list keeps its order.

@@ -11,12 +11,12 @@ internal suspend fun ArticleDetailFragment.updateEditorsChoice() {
     val editorsChoiceArticlesList = if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
         // Empties the whole store before fetching, not just the app code key, so no older list is
         // kept.
-        articleViewModel.editorsChoiceArticlesStore.clearAll()
-        articleViewModel.editorsChoiceArticlesStore.fresh(resources.getString(R.string.app_code))
+        articleViewModel.getEditorsChoiceArticlesStore().clearAll()
+        articleViewModel.getEditorsChoiceArticlesStore().fresh(resources.getString(R.string.app_code))
     } else {
         // Offline, the entry cached under the app code is read. Because that store was cleared on
         // an earlier online run, a cache is left only after a successful fetch.
-        articleViewModel.editorsChoiceArticlesStore.get(resources.getString(R.string.app_code))
+        articleViewModel.getEditorsChoiceArticlesStore().get(resources.getString(R.string.app_code))
     }
     binding.editorsChoiceComponent.setLargeItemsListing(editorsChoiceArticlesList)
 }

@@ -20,7 +20,6 @@ class TimelineArticleActivity : BaseActivity() {
         setContentView(binding.root)
 
         addFragment(
-            this,
             TimelineArticleFragment(),
             R.id.layout_container)
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.model.Article
+import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.commons.view.AaScrollView
 import net.renvivex.android.bo.activity.ui.article.timeline.customviews.NonScrollExpandableListView
 import net.renvivex.android.bo.activity.ui.base.BaseFragment
@@ -66,6 +67,15 @@ class TimelineArticleFragment : BaseFragment() {
 
         val listView = view.findViewById<NonScrollExpandableListView>(R.id.rv_timeline)
         val rvhighlights = view.findViewById<RecyclerView>(R.id.rv_highlights)
+
+        // Each paragraph of the article is one entry of the timeline.
+        viewModel.paragraphs.observe(viewLifecycleOwner) { paragraphs ->
+            childList = paragraphs
+            listView.setAdapter(ExpandableListAdapter(requireContext(), paragraphs.map {
+                ArticleComponent(uuid = it.uuid, title = it.title)
+            }))
+        }
+        requireActivity().intent.getStringExtra("article_uuid")?.let { viewModel.loadTimelineArticle(it) }
 
 
         // The expanded state is recorded only when the list reports the group as expanded. The
