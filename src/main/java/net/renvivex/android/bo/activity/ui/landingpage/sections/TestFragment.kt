@@ -37,16 +37,16 @@ class TestFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater,
             R.layout.fragment_test, container, false)
         binding.image1.setOnSingleClickListener {
-            // The ?.let skips the start when lifecycleActivity is null, so a click arriving
+            // The ?.let skips the start when activity is null, so a click arriving
             // without an activity does nothing instead of throwing.
-            lifecycleActivity?.let {
+            activity?.let {
                 // The activity is both the Intent's context and the starter; the Intent carries no
                 // extras.
                 it.startActivity(Intent(it,ArticleDetailActivity::class.java))
             }
         }
         binding.image2.setOnSingleClickListener {
-            lifecycleActivity?.let {
+            activity?.let {
                 it.startActivity(Intent(it, TimelineArticleActivity::class.java))
            }
         }
