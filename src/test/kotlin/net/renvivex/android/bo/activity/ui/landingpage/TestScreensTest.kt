@@ -32,8 +32,8 @@ class TestScreensTest {
 
         val root = fragment.requireView()
         assertNotNull(DataBindingUtil.getBinding<FragmentEnergyBinding>(root))
-        val shown = views(root).map { it.javaClass }
-        assert(JoinCommunityComponent::class.java in shown && GeoTagComponent::class.java in shown) { shown }
+        val shown: List<Class<*>> = views(root).map { it.javaClass }
+        assert(shown.contains(JoinCommunityComponent::class.java) && shown.contains(GeoTagComponent::class.java)) { shown }
     }
 
     @Test

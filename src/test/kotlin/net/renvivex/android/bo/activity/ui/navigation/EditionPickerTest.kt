@@ -21,6 +21,7 @@ class EditionPickerTest {
         val activity = launch(NavigationActivity::class.java)
         val picker = NavigationBottomDialogFragment.newInstance()
         picker.show(activity.supportFragmentManager, "editions")
+        activity.supportFragmentManager.executePendingTransactions()
         val list = picker.dialog!!.findViewById<RecyclerView>(R.id.sections_recyclerview)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
 
