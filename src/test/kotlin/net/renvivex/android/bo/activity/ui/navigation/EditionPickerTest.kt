@@ -4,7 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
+import net.renvivex.android.bo.activity.commons.data.TestFeed
 import net.renvivex.android.bo.activity.run.layOut
 import net.renvivex.android.bo.activity.ui.article.idleUntil
 import net.renvivex.android.bo.activity.ui.article.launch
@@ -18,6 +21,8 @@ class EditionPickerTest {
 
     @Test
     fun theEditionPickerListsTheSectionsInAnExpandedSheet() {
+        // the sections the app stores at its start (IntroActivity)
+        runBlocking { TestFeed.app().sectionRepository.getSectionsStore("/mob", "renvivex", "vra1").fresh("ar") }
         val activity = launch(NavigationActivity::class.java)
         val picker = NavigationBottomDialogFragment.newInstance()
         picker.show(activity.supportFragmentManager, "editions")
