@@ -13,6 +13,16 @@ import net.renvivex.android.bo.activity.fragment.MainFragment;
  */
 public class MainActivity extends FragmentActivity {
 
+    public static final String ARG_SECTION_CODE = "section_code";
+    public static final String ARG_SECTION_COLOR = "section_color";
+    public static final String ARG_SECTION_CATEGORY = "section_category";
+    public static final String ARG_SECTION_IS_GROUPED = "section_is_grouped";
+    public static final String ARG_IS_PROGRAMS = "is_programs";
+    public static final String ARG_WIDGETS = "widgets";
+    public static final String ARG_GA_SCREEN_NAME = "ga_screen_name";
+    public static final String ARG_GA_SECTION = "ga_section";
+    public static final String ARG_GA_SUBSECTION = "ga_subsection";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -240,8 +240,7 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
                         .build();
 
         MediaSource mediaSource =
-                new DefaultMediaSourceFactory(this.requireContext())
-                        .setDataSourceFactory(dataSourceFactory)
+                new DefaultMediaSourceFactory(dataSourceFactory)
                         .createMediaSource(mediaItem);
 
         mPlayer.prepare(mediaSource);
