@@ -214,7 +214,7 @@ public class CustomActivity extends FragmentActivity {
 	public VerticalGridView getVerticalGridView(Fragment fragment) {
 		VerticalGridView verticalGridView = null;
 		try {
-			Method method = getClassLoader().loadClass("android/support/v17/leanback/app/BaseRowFragment")
+			Method method = getClassLoader().loadClass("androidx.leanback.app.BaseRowSupportFragment")
 					.getDeclaredMethod("getVerticalGridView");
 			method.setAccessible(true);
 			verticalGridView = (VerticalGridView) method.invoke(fragment);

@@ -19,10 +19,11 @@ public class DetailsActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_details);
 
-		// A missing extra gives row 0.
+		// A missing extra gives row 0. The video (an Article) is handed on under the same key.
 		int rowNum = getIntent().getIntExtra(ROW_NUM, 0);
 		Bundle args = new Bundle();
 		args.putInt(ROW_NUM, rowNum);
+		args.putSerializable(VIDEO, getIntent().getSerializableExtra(VIDEO));
 		VideoDetailsFragment fragment = new VideoDetailsFragment();
 		fragment.setArguments(args);
 		FragmentManager fragmentManager = getSupportFragmentManager();

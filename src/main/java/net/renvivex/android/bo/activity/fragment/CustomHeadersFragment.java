@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.leanback.app.HeadersFragment;
 import androidx.leanback.app.HeadersSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
@@ -76,12 +75,12 @@ public class CustomHeadersFragment extends HeadersSupportFragment {
 
     }
 
-    // Calls the non-public setBackgroundColor of HeadersFragment via reflection
+    // Calls the non-public setBackgroundColor of HeadersSupportFragment via reflection
     private void customSetBackground(int bg_res_id) {
         // Checked reflection failures are only printed, and the panel keeps its default
         // background.
         try {
-            Method mCreateViewMethod = HeadersFragment.class.getDeclaredMethod("setBackgroundColor", int.class);
+            Method mCreateViewMethod = HeadersSupportFragment.class.getDeclaredMethod("setBackgroundColor", int.class);
             mCreateViewMethod.setAccessible(true);
             mCreateViewMethod.invoke(this,getResources().getColor(bg_res_id));
         } catch (NoSuchMethodException e) {
@@ -104,7 +103,7 @@ public class CustomHeadersFragment extends HeadersSupportFragment {
                                 video.setVideo("https://live.broadcaster.example/channel/myStream/playlist.m3u8");
 
                                 Intent intent = new Intent(getActivity(), PlaybackActivity.class);
-                                intent.putExtra("Video", video);
+                                intent.putExtra("video_url", video.getVideo());
                                 getActivity().startActivity(intent);
                             }else{
                                 // Each header row was built with exactly one fragment at index 0.
