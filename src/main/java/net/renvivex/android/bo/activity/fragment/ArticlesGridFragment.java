@@ -62,10 +62,10 @@ public class ArticlesGridFragment extends VerticalGridSupportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        // The presenter and listeners are installed after super has built the view, on every view
-        // creation.
+        // The presenter and listeners are installed before super builds the view from the
+        // presenter, on every view creation.
         setupFragment();
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         return v;
     }
 

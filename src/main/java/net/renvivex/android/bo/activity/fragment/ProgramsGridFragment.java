@@ -62,8 +62,10 @@ public class ProgramsGridFragment extends GridFragment {
         loadData(urlBuilder.toString());
 
         // The host is told data is ready right away; the grid fills in later when the response
-        // arrives.
-        getMainFragmentAdapter().getFragmentHost().notifyDataReady(getMainFragmentAdapter());
+        // arrives. Outside a browse fragment (the custom browse screen) there is no host to tell.
+        if (getMainFragmentAdapter().getFragmentHost() != null) {
+            getMainFragmentAdapter().getFragmentHost().notifyDataReady(getMainFragmentAdapter());
+        }
     }
 
     private void setupAdapter() {

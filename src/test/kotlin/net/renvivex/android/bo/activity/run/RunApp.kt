@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import net.renvivex.android.bo.activity.commons.data.TestFeed
@@ -20,7 +21,7 @@ import java.time.Duration
 /**
  * Runs the app as a person would, only when asked (README): starts the feed server stand-in,
  * launches an activity (the launcher by default, or -Dactivity=CLASS with
- * -Dextras=key=value,key=value), lets the main looper run so the app moves on (following each
+ * -Dextras=key=value,key=value) on the default configuration or -Dqualifiers=QUALIFIERS, lets the main looper run so the app moves on (following each
  * activity it starts), prints the texts on screen and writes a PNG of it to -Dpng=PATH.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,8 @@ class RunApp {
     @Test
     fun run() {
         val app = TestFeed.app() // the feed server stand-in on the api_host port, then the app
+        // -Dqualifiers=television runs the TV app's configuration (its layout-television/ layouts)
+        System.getProperty("qualifiers").orEmpty().ifBlank { null }?.let { RuntimeEnvironment.setQualifiers(it) }
         val name = System.getProperty("activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
