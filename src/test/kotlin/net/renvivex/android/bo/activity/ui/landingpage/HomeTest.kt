@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import net.renvivex.android.bo.activity.run.ScreenDump
+import net.renvivex.android.bo.activity.ui.article.idleUntil
 import net.renvivex.android.bo.activity.ui.landingpage.sections.SectionActivity
 import net.renvivex.android.bo.activity.ui.breaking.BreakingNewsActivity
 import net.renvivex.android.bo.activity.ui.navigation.NavigationActivity
@@ -150,8 +151,12 @@ class HomeTest {
     }
 
     private fun openMenu(): NavigationActivity {
-        launchMain().onOptionsItemSelected(RoboMenuItem(R.id.action_menu))
-        return Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { idle() }.get()
+        val main = launchMain()
+        // the menu reads the sections the main screen stored
+        idleUntil { main.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0 }
+        main.onOptionsItemSelected(RoboMenuItem(R.id.action_menu))
+        return Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { menu -> idleUntil { (menu.findViewById<RecyclerView>(R.id.sections_recyclerview).adapter?.itemCount ?: 0) > 0 } }
     }
 
     private fun menuRow(menu: NavigationActivity, title: String): View {
