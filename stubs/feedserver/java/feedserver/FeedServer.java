@@ -112,10 +112,13 @@ public final class FeedServer {
                 return;
             }
             Headers h = ex.getRequestHeaders();
-            if (!path.equals("/appsinfo.json") && blank(h.getFirst("x-api-key")) && blank(h.getFirst("apik")))
-                throw new HttpError(401, "missing x-api-key or apik header");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement out = route(ex.getRequestMethod(), path.substring(1).split("/", -1), query(ex.getRequestURI()), body);
+            // A form post (the older app's contact form) carries its key as the form field apik.
+            Map<String, String> form = String.valueOf(h.getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")
+                    ? form(body) : Map.of();
+            if (!path.equals("/appsinfo.json") && blank(h.getFirst("x-api-key")) && blank(h.getFirst("apik")) && blank(form.get("apik")))
+                throw new HttpError(401, "missing x-api-key or apik header");
+            JsonElement out = route(ex.getRequestMethod(), path.substring(1).split("/", -1), query(ex.getRequestURI()), body, form);
             send(ex, 200, GSON.toJson(out).replace("{base}", base));
         } catch (HttpError e) {
             status = e.status;
@@ -139,9 +142,13 @@ public final class FeedServer {
     }
 
     private static Map<String, String> query(URI uri) {
+        return uri.getRawQuery() == null ? new HashMap<>() : form(uri.getRawQuery());
+    }
+
+    /** Decodes name=value pairs joined by '&' (a query string or a form body). */
+    private static Map<String, String> form(String raw) {
         Map<String, String> q = new HashMap<>();
-        if (uri.getRawQuery() == null) return q;
-        for (String pair : uri.getRawQuery().split("&")) {
+        for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
         }
@@ -185,7 +192,7 @@ public final class FeedServer {
 
     // ---- routes (s: the path segments)
 
-    private JsonElement route(String method, String[] s, Map<String, String> q, String body) {
+    private JsonElement route(String method, String[] s, Map<String, String> q, String body, Map<String, String> form) {
         boolean post = method.equals("POST");
         if (!post && !method.equals("GET")) throw new HttpError(405, "method not allowed");
         if (s.length == 1 && s[0].equals("appsinfo.json") && !post) return feed.appsInfo;
@@ -196,6 +203,7 @@ public final class FeedServer {
         String[] r = Arrays.copyOfRange(s, 2, s.length);
         if (post) {
             if (r[0].equals("search") && r.length >= 5) return advancedSearch(r, q, body);
+            if (r.length == 2 && r[0].equals("legacy") && r[1].equals("contact")) return legacy.contact(form);
             throw new HttpError(405, "method not allowed");
         }
         switch (r[0]) {

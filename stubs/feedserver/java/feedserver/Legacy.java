@@ -12,12 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 final class Legacy {
     private final Feed feed;
+    private final List<JsonObject> contactMessages = new ArrayList<>();
 
     Legacy(Feed feed) {
         this.feed = feed;
@@ -185,6 +187,23 @@ final class Legacy {
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * The contact form (url_contact_us): from_name, from_email and message, each required; the
+     * messages are kept in memory for the life of the server. Answers with the message's number.
+     */
+    synchronized JsonObject contact(Map<String, String> form) {
+        for (String k : new String[] {"from_name", "from_email", "message"})
+            if (form.getOrDefault(k, "").isBlank()) throw new HttpError(400, "missing " + k);
+        if (!form.get("from_email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new HttpError(400, "bad from_email");
+        JsonObject m = new JsonObject();
+        for (String k : new String[] {"from_name", "from_email", "message"}) m.addProperty(k, form.get(k));
+        contactMessages.add(m);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "received");
+        o.addProperty("id", contactMessages.size());
+        return o;
     }
 
     /** commons.model.Comments: {"stats": CommentsStats, "comments": [Comment]}, 10 per page. */

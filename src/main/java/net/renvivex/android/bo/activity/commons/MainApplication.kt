@@ -2,11 +2,12 @@ package net.renvivex.android.bo.activity.commons
 
 import android.content.Context
 
-import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import dagger.hilt.android.HiltAndroidApp
+
+import net.renvivex.android.bo.activity.AaApplication
 
 import net.renvivex.android.bo.activity.commons.data.api.AaApi
 import net.renvivex.android.bo.activity.commons.data.db.AaRoomDatabase
@@ -30,9 +31,10 @@ import timber.log.Timber
 
 /**
  * Holds lazily built repositories. All of them share one database and build their remote sources
- * on the same AaApi.retrofitService.
+ * on the same AaApi.retrofitService. Its base AaApplication does the older app's start-up work
+ * (Foreground, Insider), and the older screens cast the application to it.
  */
-@HiltAndroidApp(MultiDexApplication::class)
+@HiltAndroidApp(AaApplication::class)
 class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     /**
