@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.sjl.foreground.Foreground
+import com.squareup.picasso.PicassoProvider
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallback
 import com.useinsider.insider.InsiderCallbackType
@@ -39,9 +40,16 @@ class OlderMobileAppTest {
     private val app = TestFeed.app()
     private val legacy = app.getString(R.string.api_host) + app.getString(R.string.api_version)
 
+    /** Each test starts with an empty snackbar queue, as a new process would: the queue is a static singleton. */
     @Before
     fun emptySnackbarQueue() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
         .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+
+    /** Android creates the manifest's providers at process start; Robolectric leaves them out. Picasso's gives it its context. */
+    @Before
+    fun startPicassosProvider() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+    }
 
     private fun texts(activity: android.app.Activity): List<String> {
         layOut(activity.window.decorView)
@@ -105,7 +113,7 @@ class OlderMobileAppTest {
             .putExtra(CommentsActivity.ARG_COMMENTS_URL, "https://www.renvivex.example/a").putExtra(CommentsActivity.ARG_COMMENTS_UUID, "art-001")
         val activity = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup().get()
 
-        val page = shadowOf(activity.findViewById<WebView>(R.id.comments_webview)).lastLoadedData.data
+        val page = shadowOf(activity.findViewById<WebView>(R.id.comments_webview)).lastLoadData.data
         assertTrue(page, "${legacy}comments?uuid=art-001" in page)
     }
 
