@@ -4,6 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.List;
+
+import net.renvivex.android.bo.activity.commons.model.Article;
+
 import net.renvivex.android.bo.activity.commons.utils.AnalyticsUtils;
 import net.renvivex.android.bo.activity.commons.utils.DeviceUtils;
 import net.renvivex.android.bo.activity.fragment.MainFragment;
@@ -37,5 +41,30 @@ public class MainActivity extends FragmentActivity {
 
         // Fires on every recreation as well, not only on a cold launch.
         AnalyticsUtils.pushOpenAppEvent(MainActivity.this, getClass().getSimpleName(), getResources().getString(R.string.app_lang));
+    }
+
+    // The older mobile app's lists (SectionsAdapter, ArticlesAdapter) call these three on the
+    // MainActivity that hosts them; on the browse screen the navigation drawer is the headers panel.
+
+    private MainFragment mainFragment() {
+        return (MainFragment) getSupportFragmentManager().findFragmentByTag("MainFragment");
+    }
+
+    /**
+     * The section list has loaded: the browse screen goes to its first (home) row.
+     */
+    public void setHomeSectionUrl() {
+        mainFragment().setSelectedPosition(0);
+    }
+
+    public void closeNavDrawer() {
+        mainFragment().startHeadersTransition(false);
+    }
+
+    /**
+     * The list's first article heads the screen: its title becomes the browse title.
+     */
+    public void setMainArticle(Article article, List<Article> articles) {
+        mainFragment().setTitle(article.getTitle());
     }
 }
