@@ -20,7 +20,11 @@ import com.useinsider.insider.InsiderCallbackType
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import net.renvivex.android.bo.activity.run.ScreenDump
 import net.renvivex.android.bo.activity.run.layOut
+import net.renvivex.android.bo.activity.fragment.SettingsFragment
+import net.renvivex.android.bo.activity.fragment.StreamingDialogFragment
+import net.renvivex.android.bo.activity.provider.StreamingActionProvider
 import net.renvivex.android.bo.activity.service.StreamingService
+import net.renvivex.android.bo.activity.ui.video.VideoDetailFragment
 import net.renvivex.android.bo.activity.ui.article.idleUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The older Java mobile app's jobs (J1-J10), each started from its manifest entry against the feed server stand-in. */
@@ -191,5 +196,34 @@ class OlderMobileAppTest {
 
         assertTrue(idleUntil { notifications.getNotification(StreamingService.NOTIFICATION_ID) != null })
         assertEquals(StreamingService.NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
+    }
+
+    @Test
+    @Config(qualifiers = "television") // the action provider's host is the TV launcher
+    fun theStreamChooserSendsAudioToStreamingServiceAndVideoToThePlayer() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StreamingActionProvider(main).onCreateActionView().findViewById<View>(R.id.streaming_icon).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = (main.fragmentManager.findFragmentByTag("streaming") as StreamingDialogFragment).dialog as android.app.AlertDialog
+        assertTrue(idleUntil { dialog.listView.adapter.count == 5 })
+
+        dialog.listView.performItemClick(null, 1, 1) // "رنفيفكس صوت", an audio stream
+        val audio = shadowOf(app).nextStartedService
+        assertEquals(StreamingService::class.java.name, audio.component?.className)
+        assertEquals(app.getString(R.string.api_host) + "media/clip.wav", audio.getStringExtra(StreamingService.ARG_AUDIO_URL))
+
+        dialog.listView.performItemClick(null, 0, 0) // a video stream
+        val video = shadowOf(main).nextStartedActivity
+        assertEquals(MediaDetailActivity::class.java.name, video.component?.className)
+        val player = Robolectric.buildActivity(MediaDetailActivity::class.java, video).setup().get()
+        assertTrue(player.supportFragmentManager.findFragmentById(R.id.container_media) is VideoDetailFragment)
+    }
+
+    @Test
+    fun theOldSettingsOfferBreakingAlertsAndTextSize() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = activity.fragmentManager.findFragmentById(R.id.container_settings) as SettingsFragment
+        assertEquals(app.getString(R.string.pref_title_breaking_news), settings.findPreference(SettingsFragment.KEY_PREF_ENABLE_NOTIFICATIONS).title)
+        assertEquals("16", (settings.findPreference(SettingsFragment.KEY_PREF_TEXT_SIZE) as android.preference.ListPreference).value)
     }
 }
