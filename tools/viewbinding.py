@@ -78,7 +78,9 @@ for name, roots in sorted(layouts.items()):
         v = camel(n) + '_'
         names.append(v)
         if is_root and not merge:
-            L.append(f'    {typ} {v} = ({typ}) rootView;'); continue
+            # the root of only some variants (layout-television, ...) is bound where the root has its id
+            L.append(f'    {typ} {v} = rootView.getId() == R.id.{n} ? ({typ}) rootView : null;' if n in optional
+                     else f'    {typ} {v} = ({typ}) rootView;'); continue
         L.append(f'    View {v}view = ViewBindings.findChildViewById(rootView, R.id.{n});')
         if n not in optional:
             L.append(f'    if ({v}view == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.{n}));')
