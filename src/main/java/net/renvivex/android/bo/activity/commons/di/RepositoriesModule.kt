@@ -2,6 +2,8 @@ package net.renvivex.android.bo.activity.commons.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import net.renvivex.android.bo.activity.commons.data.repo.ArticleRepository
 import net.renvivex.android.bo.activity.commons.data.repo.ArticleRepositoryInterface
@@ -23,6 +25,7 @@ import net.renvivex.android.bo.activity.commons.data.repo.StreamRepository
 import net.renvivex.android.bo.activity.commons.data.repo.StreamRepositoryInterface
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoriesModule {
 
     @Binds

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * One entry of a list body component; order is its position in the list.
+ * One entry of a list body component; order is its position in the list, by which entries sort.
  */
 @Entity(tableName = "text_list")
 data class TextListItem(
@@ -13,4 +13,6 @@ data class TextListItem(
     val text: String,
     val url: String,
     var order: Int
-)
+) : Comparable<TextListItem> {
+    override fun compareTo(other: TextListItem) = order.compareTo(other.order)
+}

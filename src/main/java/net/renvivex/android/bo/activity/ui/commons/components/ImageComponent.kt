@@ -49,8 +49,7 @@ fun ImageComponent(
     val imgModifier = Modifier
         .fillMaxSize()
         .onGloballyPositioned { coo ->
-            imageUrls = resizedImage(
-                imageUrl,
+            imageUrls = imageUrl.resizedImage(
                 density.run { coo.size.width.toDp().value.toInt() },
                 density.run { coo.size.height.toDp().value.toInt() }
             )

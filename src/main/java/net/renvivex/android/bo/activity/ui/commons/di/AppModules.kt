@@ -5,13 +5,16 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import net.renvivex.android.bo.activity.commons.di.IsSystemDark
 import net.renvivex.android.bo.activity.ui.commons.R
 import net.renvivex.android.bo.activity.ui.commons.analytics.AnalyticsTrackersImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModules {
     // Night-mode bits of uiMode (mask 0x30) equal to "night yes" (0x20)
     @IsSystemDark
