@@ -9,7 +9,8 @@ import androidx.compose.ui.unit.sp
 val Typography = Typography()
 
 val headerSelectedTextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold)
-val headerUnSelectingTextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+// The list components scale it with applySizeFactor, which scales the line height too, so it has one.
+val headerUnSelectingTextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 24.sp)
 val breakingContentTextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
 val breakingDateTextStyle = TextStyle(fontSize = 12.sp, color = grayColor)
 val quoteHeaderTextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
