@@ -51,6 +51,8 @@ class AnalyticsTest {
     @Test
     fun anArticleScreenViewGoesToFirebaseAndCleverTap() {
         val article = runBlocking { app.articleRepository.getArticleAndRelationsByUuidStore("ar").fresh("art-001") }.article
+        val cleverTap = CleverTapAPI.getDefaultInstance(app)!!
+        val viewed = cleverTap.getUserEventLogCount("articleViewed")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val trackers = AppModules().getGoogleAnalyticsTracker(app)
         host.setContentView(ComposeView(host).apply {
@@ -67,12 +69,12 @@ class AnalyticsTest {
         val screenView = firebaseEvents.first { it.first == "screenView" }.second
         assertEquals("art-001", screenView.getString("cnt_articleID"))
         assertEquals("on", screenView.getString("readMode"))
-        assertEquals(firebaseEvents.map { it.first }.toString(), article.screenName, firebaseEvents.firstOrNull { it.first == "screen_view" }?.second?.getString("screen_name"))
+        assertEquals(article.screenName, screenView.getString("screenName"))
         val articleViewed = cleverTapQueued("articleViewed").single()
         assertEquals("art-001", articleViewed.getString("articleId"))
         assertEquals(article.title, articleViewed.getString("articleTitle"))
         assertTrue(articleViewed.getBoolean("readMode"))
-        assertEquals(1, CleverTapAPI.getDefaultInstance(app)!!.getUserEventLogCount("articleViewed"))
+        assertEquals(viewed + 1, cleverTap.getUserEventLogCount("articleViewed"))
     }
 
     @Test
@@ -83,8 +85,9 @@ class AnalyticsTest {
         assertTrue(messaging.iSubscribeToCleverTap())
         val notifications = app.getSystemService(NotificationManager::class.java)
         assertTrue(idleUntil { notifications.getNotificationChannel("33")?.name == app.getString(R.string.personalized_notifications) })
+        val viewed = cleverTap.getUserEventLogCount("sectionViewed")
         cleverTap.pushEvent("sectionViewed", mapOf("section" to "opted-in"))
-        assertTrue(idleUntil { cleverTap.getUserEventLogCount("sectionViewed") == 1 })
+        assertTrue(idleUntil { cleverTap.getUserEventLogCount("sectionViewed") == viewed + 1 })
 
         messaging.unSubscribeToCleverTap()
         assertFalse(messaging.iSubscribeToCleverTap())
