@@ -83,8 +83,7 @@ class ComposeComponentsTest {
 
     @Test
     fun galleryComponentCountsItsImagesAndOpensTheGallery() {
-        val gallery = body("image").takeIf { it.images.size > 1 }
-            ?: article("art-001").articleComponentsAndRelations.first { it.images.size > 1 }
+        val gallery = article("art-001").articleComponentsAndRelations.first { it.articleComponent.type == "image" && it.images.size > 1 }
         val root = show { imageComponent(gallery, false) {} }
         assertTrue(ScreenDump.texts(root).contains("1/${gallery.images.size}"))
 
