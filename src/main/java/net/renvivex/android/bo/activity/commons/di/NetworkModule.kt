@@ -12,8 +12,7 @@ import net.renvivex.android.bo.activity.commons.data.api.AaApi
 import net.renvivex.android.bo.activity.commons.data.api.AaNewsService
 
 /**
- * The app's default preferences and its one Retrofit service for the Hilt-injected classes
- * (AppViewModel, AaWearableListenerService).
+ * The app's default preferences and its Retrofit service for the Hilt-injected classes.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -22,6 +21,9 @@ class NetworkModule {
     fun getSharedPreferences(@ApplicationContext context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 
+    /**
+     * The app's one Retrofit service, for the remote data sources and GeneralRepository.
+     */
     @Provides
     fun getAaNewsService(): AaNewsService = AaApi.retrofitService
 }
