@@ -51,7 +51,8 @@ class AaMediaLibraryServiceTest {
     @Test
     fun aCarBrowsesTheFeedsLiveAndNewsAndPlaysALiveStream() {
         val component = ComponentName(app, AaMediaLibraryService::class.java)
-        val service = Robolectric.buildService(AaMediaLibraryService::class.java).create().get()
+        val controller = Robolectric.buildService(AaMediaLibraryService::class.java).create()
+        val service = controller.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             component, service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE).setComponent(component))
         )
@@ -76,6 +77,10 @@ class AaMediaLibraryServiceTest {
         car.play()
         waitFor { Player.STATE_BUFFERING in states }
         assertEquals(streams[0].url, player.currentMediaItem?.localConfiguration?.uri.toString())
+        // the car disconnects and the service ends, so no session work is left for the next test
+        car.release()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
