@@ -3,6 +3,7 @@ package net.renvivex.android.bo.activity.ui.landingpage
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -166,6 +167,12 @@ class HomeTest {
             .first { it.findViewById<TextView>(R.id.section_title).text == title }
     }
 
+    /** The activity a top row's title opens from the menu. */
+    private fun openFromMenu(title: String): Intent {
+        menuRow(openMenu(), title).findViewById<View>(R.id.section_title).performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
     @Test
     fun sectionMenuOpensASubsectionPage() {
         val menu = openMenu()
@@ -188,8 +195,7 @@ class HomeTest {
 
     @Test
     fun sectionMenuSectionRowOpensItsSectionPage() {
-        menuRow(openMenu(), "آخر الأخبار").findViewById<View>(R.id.section_title).performClick()
-        val opened = shadowOf(app).nextStartedActivity
+        val opened = openFromMenu("آخر الأخبار")
         assertEquals("renvivex/latest-news", opened.getStringExtra("layout_path"))
         val page = Robolectric.buildActivity(SectionActivity::class.java, opened).setup().also { idle() }.get()
         val texts = shown(page.window.decorView)
@@ -198,8 +204,7 @@ class HomeTest {
 
     @Test
     fun sectionMenuBreakingRowOpensTheBreakingList() {
-        menuRow(openMenu(), "عاجل").findViewById<View>(R.id.section_title).performClick()
-        val opened = shadowOf(app).nextStartedActivity
+        val opened = openFromMenu("عاجل")
         assertEquals(BreakingNewsActivity::class.java.name, opened.component?.className)
         val breaking = Robolectric.buildActivity(BreakingNewsActivity::class.java, opened).setup().also { idle() }.get()
         assertTrue("عاجل: انطلاق المحادثات الإقليمية في الرياض" in shown(breaking.window.decorView))
