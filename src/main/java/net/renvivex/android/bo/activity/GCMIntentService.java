@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -100,6 +101,9 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // an existing channel keeps the user's settings
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                getString(R.string.channel_breaking_news), NotificationManager.IMPORTANCE_DEFAULT));
 
         // Notification id 0 is fixed, so each new message replaces the previous one instead of
         // stacking.

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.sjl.foreground.Foreground
-import com.squareup.picasso.PicassoProvider
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallback
 import com.useinsider.insider.InsiderCallbackType
@@ -49,12 +48,6 @@ class OlderMobileAppTest {
     @Before
     fun emptySnackbarQueue() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
         .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
-
-    /** Android creates the manifest's providers at process start; Robolectric leaves them out. Picasso's gives it its context. */
-    @Before
-    fun startPicassosProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
-    }
 
     private fun texts(activity: android.app.Activity): List<String> {
         layOut(activity.window.decorView)
@@ -107,6 +100,7 @@ class OlderMobileAppTest {
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("message", "عاجل: خبر") }))
         val posted = notifications.getNotification(0)
         assertEquals("11", posted.channelId)
+        assertEquals(app.getString(R.string.channel_breaking_news), app.getSystemService(NotificationManager::class.java).getNotificationChannel("11").name)
         assertEquals("عاجل: خبر", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(BreakingNewsActivity::class.java.name,
             shadowOf(posted.contentIntent).savedIntents.last().component?.className)

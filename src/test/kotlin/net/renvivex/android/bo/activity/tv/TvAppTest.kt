@@ -15,7 +15,6 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Row
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import net.renvivex.android.bo.activity.ArticleDetailActivity
 import net.renvivex.android.bo.activity.ArticlesGridActivity
 import net.renvivex.android.bo.activity.CustomActivity
@@ -54,12 +53,7 @@ import java.net.URL
 class TvAppTest {
 
     private val controllers = mutableListOf<ActivityController<*>>()
-    private val app by lazy {
-        TestFeed.app().also {
-            // the device starts the manifest's providers with the app; Robolectric only on first use
-            Robolectric.setupContentProvider(PicassoProvider::class.java)
-        }
-    }
+    private val app by lazy { TestFeed.app() }
 
     @After
     fun close() {
