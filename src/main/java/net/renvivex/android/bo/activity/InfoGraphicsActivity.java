@@ -94,10 +94,12 @@ public class InfoGraphicsActivity extends AppCompatActivity {
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // This adds a fragment with no tag on every create, and it is not guarded by
-        // savedInstanceState.
-        fragmentTransaction.add(R.id.infographics_container, fragment);
-        fragmentTransaction.commit();
+        // This adds a fragment with no tag only on a fresh create. A restored fragment is kept
+        // when savedInstanceState is present.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.infographics_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
