@@ -233,6 +233,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Articl
                         mContext.startActivity(intent);
                     }
                 };
+                if ((holder.articleImage != null) && (position != 0)) {
+                    Picasso.get().cancelRequest(holder.articleImage);
+                    holder.articleImage.setImageResource(R.drawable.place_holder);
+                    holder.articleImage.setOnClickListener(null);
+                }
                 if ((holder.articleImage != null) && (article.getImages() != null)) {
                     if ((article.getImages().getImg16x9() != null) && (article.getImages().getImg16x9().getSmall() != null) && (!article.getImages().getImg16x9().getSmall().isEmpty())) {
                         // The first article's image is handed to MainActivity instead of being
@@ -292,6 +297,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Articl
                         if (!mAppLang.equalsIgnoreCase(mResources.getString(R.string.lang_en))) {
                             holder.articleAuthor.setTypeface(typefaceBold);
                         }
+                        holder.articleAuthor.setVisibility(View.VISIBLE);
                         holder.articleAuthor.setText(article.getAuthor());
                         holder.articleAuthor.setOnClickListener(listener);
                     } else {
@@ -314,10 +320,10 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Articl
                     AdListener listener = getAdListener(holder);
                     banner.setAdListener(listener);
                     banner.loadAd(adRequest);
-                } else {
-                    // Because the banner is one shared view, binding any other article row hides
-                    // it wherever it currently sits.
-                    banner.setVisibility(View.GONE);
+                } else if ((holder.linearLayout != null) && (banner.getParent() == holder.linearLayout)) {
+                    // Because the banner is one shared view, a recycled row that still holds it
+                    // releases it when bound to any other position.
+                    holder.linearLayout.removeView(banner);
                 }
             }
             // The first widget URL loads at the top of row 0. The second goes in the trailing row.
@@ -369,8 +375,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Articl
     }
 
     /**
-     * Runs asynchronously. The list is replaced on the OkHttp callback thread, and only the notify
-     * is posted to the UI thread.
+     * Runs asynchronously. The response is parsed on the OkHttp callback thread, and the list is
+     * replaced and notified on the UI thread.
      */
     private void loadData() {
         final Request request = new Request.Builder()
@@ -391,22 +397,32 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Articl
                 // On a non-success status the list is left untouched, no notify is posted, and the
                 // progress bar stays visible.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
+                    Articles[] groupedResult = null;
+                    Article[] flatResult = null;
                     try {
                         // A grouped response is an array of groups, and only the first group's
                         // articles are used.
                         if (mIsGrouped) {
-                            appendResult(gson.fromJson(response.body().string(), Articles[].class));
+                            groupedResult = gson.fromJson(response.body().string(), Articles[].class);
                         } else {
-                            appendResult(gson.fromJson(response.body().string(), Article[].class));
+                            flatResult = gson.fromJson(response.body().string(), Article[].class);
                         }
                     } catch (JsonSyntaxException ex) {
                         Log.e(this.getClass().getName(), "", ex);
                     }
+                    final Articles[] grouped = groupedResult;
+                    final Article[] flat = flatResult;
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mIsGrouped) {
+                                appendResult(grouped);
+                            } else {
+                                appendResult(flat);
+                            }
                             notifyDataSetChanged();
                             ProgressBar loadProgress = (ProgressBar) ((AppCompatActivity) mContext).findViewById(R.id.progress_main);
                             if (loadProgress != null) {
