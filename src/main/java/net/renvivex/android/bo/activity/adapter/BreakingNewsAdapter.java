@@ -110,6 +110,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
                     holder.breakingTitle.setTypeface(typeface);
                 }
                 holder.breakingTitle.setText(article.getFields().getBody());
+            } else {
+                holder.breakingTitle.setText("");
             }
             if ((article.getFields().getPubDate() != null) && (article.getFields().getPubDate() != null)) {
                 DateTime dateTime = new DateTime(article.getFields().getPubDate());
@@ -128,6 +130,9 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
                     timeZone = mResources.getString(R.string.gmt) + timeZoneOffset;
                 }
                 holder.gmt.setText(timeZone);
+            } else {
+                holder.breakingTime.setText("");
+                holder.gmt.setText("");
             }
         }
     }
@@ -162,16 +167,20 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
+                    Breaking[] parsed = null;
                     try {
-                        appendResult(gson.fromJson(response.body().string(), Breaking[].class));
+                        parsed = gson.fromJson(response.body().string(), Breaking[].class);
                     } catch (JsonSyntaxException ex) {
                         Log.e(this.getClass().getName(), "", ex);
                     }
+                    final Breaking[] results = parsed;
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            appendResult(results);
                             notifyDataSetChanged();
                             ProgressBar loadProgress = (ProgressBar) ((AppCompatActivity) mContext).findViewById(R.id.progress_breaking);
                             if (loadProgress != null) {
