@@ -59,6 +59,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
      */
     private boolean isEmpty;
 
+    private int mLoadGeneration;
+
     public CommentsAdapter(Context context, List<Comment> comments, String url) {
         mContext = context;
         mResources = mContext.getResources();
@@ -76,6 +78,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
      */
     public void refresh(final SwipeRefreshLayout swipeRefreshLayout) {
         if (mComments != null) {
+            mLoadGeneration++;
             mComments.clear();
             loadData(null);
 
@@ -135,7 +138,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(CommentsViewHolder holder, int position) {
-        // A null or empty field is skipped, so the view keeps whatever text it already had.
+        // A null or empty field leaves its view blank.
         final Comment comment = mComments.get(position);
 
         if (comment != null) {
@@ -163,6 +166,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 if (!mAppLang.equalsIgnoreCase(mResources.getString(R.string.lang_en))) {
                     holder.userName.setTypeface(typeface);
                 }
+            } else {
+                holder.userName.setText("");
             }
 
             if (comment.getTitle() != null && !comment.getTitle().isEmpty()) {
@@ -170,6 +175,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 if (!mAppLang.equalsIgnoreCase(mResources.getString(R.string.lang_en))) {
                     holder.commentTitle.setTypeface(typeface);
                 }
+            } else {
+                holder.commentTitle.setText("");
             }
 
             if (comment.getCreateDate() != null && !comment.getCreateDate().isEmpty()) {
@@ -177,6 +184,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 if (!mAppLang.equalsIgnoreCase(mResources.getString(R.string.lang_en))) {
                     holder.commentDate.setTypeface(typeface);
                 }
+            } else {
+                holder.commentDate.setText("");
             }
 
             if (comment.getText() != null && !comment.getText().isEmpty()) {
@@ -184,6 +193,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 if (!mAppLang.equalsIgnoreCase(mResources.getString(R.string.lang_en))) {
                     holder.commentBody.setTypeface(typefaceBold);
                 }
+            } else {
+                holder.commentBody.setText("");
             }
         }
     }
@@ -199,10 +210,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     }
 
     /**
-     * The callback runs on an OkHttp worker thread. The list is changed there, and only
-     * notifyDataSetChanged is posted to the UI thread.
+     * The callback runs on an OkHttp worker thread. The list change and notifyDataSetChanged are
+     * posted to the UI thread.
      */
     private void loadData(final String pageNumber) {
+        final int generation = mLoadGeneration;
         String url;
         if (pageNumber != null) {
             url = mUrl + SIGN_AND + PARAM_PAGE + SIGN_EQUAL + pageNumber;
@@ -229,24 +241,28 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 // On a non-success status the method exits before parsing and before notifying, so
                 // the list is left unchanged.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
                 //convert JSON response to object
+                Comments parsed = null;
                 try {
                     // string() reads the whole body into memory and closes it.
-                    final Comments result = gson.fromJson(response.body().string(), Comments.class);
-
-                    //append the result to member data
-                    appendResult(result);
+                    parsed = gson.fromJson(response.body().string(), Comments.class);
                 } catch (JsonSyntaxException e) {
                     // Only malformed JSON is caught. The notify below still runs, with the list
                     // unchanged.
                     Log.e(this.getClass().getName(), "", e);
                 }
 
+                final Comments result = parsed;
                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
+                        //append the result to member data
+                        if (generation == mLoadGeneration) {
+                            appendResult(result);
+                        }
                         notifyDataSetChanged();
                     }
                 });
