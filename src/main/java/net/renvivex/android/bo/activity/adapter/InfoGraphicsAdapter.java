@@ -153,11 +153,16 @@ public class InfoGraphicsAdapter extends RecyclerView.Adapter<InfoGraphicsAdapte
                         .load(article.getImage())
                         .placeholder(R.drawable.place_holder)
                         .into(holder.infographicImage);
+            } else {
+                Picasso.get().cancelRequest(holder.infographicImage);
+                holder.infographicImage.setImageResource(R.drawable.place_holder);
             }
 
             if (article.getTitle() != null && !article.getTitle().isEmpty()) {
                 holder.infographicTitle.setTypeface(typefaceBold);
                 holder.infographicTitle.setText(article.getTitle());
+            } else {
+                holder.infographicTitle.setText("");
             }
 
             // A new listener is set on every bind so a recycled holder shares the article now
@@ -210,6 +215,7 @@ public class InfoGraphicsAdapter extends RecyclerView.Adapter<InfoGraphicsAdapte
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
@@ -221,12 +227,20 @@ public class InfoGraphicsAdapter extends RecyclerView.Adapter<InfoGraphicsAdapte
                         final Articles[] result = gson.fromJson(response.body().string(), Articles[].class);
 
                         //append the result to member data
-                        appendResult(result);
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            public void run() {
+                                appendResult(result);
+                            }
+                        });
                     } else {
                         final Article[] result = gson.fromJson(response.body().string(), Article[].class);
 
                         //append the result to member data
-                        appendResult(result);
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            public void run() {
+                                appendResult(result);
+                            }
+                        });
                     }
                 } catch (JsonSyntaxException e) {
                     Log.e(this.getClass().getName(), "", e);
