@@ -221,6 +221,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
                         holder.programTitle.setOnClickListener(onClickListener);
                     }
                 }
+            } else {
+                Picasso.get()
+                        .load(R.drawable.placeholder_program)
+                        .into(holder.programImage);
             }
 
             holder.programImage.setOnClickListener(onClickListener);
@@ -259,21 +263,23 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
             public void onResponse(Call call, Response response) throws IOException {
                 // The list stays unchanged and the spinner stays visible.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
                 //convert JSON response to object
+                Program[] parsed = null;
                 try {
-                    final Program[] result = gson.fromJson(response.body().string(), Program[].class);
-
-                    //append the result to member data
-                    appendResult(result);
+                    parsed = gson.fromJson(response.body().string(), Program[].class);
                 } catch (JsonSyntaxException e) {
                     Log.e(this.getClass().getName(), "", e);
                 }
+                final Program[] result = parsed;
 
                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
+                        //append the result to member data
+                        appendResult(result);
                         notifyDataSetChanged();
 
                         ProgressBar progress = (ProgressBar) ((AppCompatActivity) mContext).findViewById(R.id.progress_programs);
