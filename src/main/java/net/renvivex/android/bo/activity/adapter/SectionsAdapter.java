@@ -195,6 +195,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         bundle.putString(MainActivity.ARG_SECTION_CODE, SECTION_CODE_FEEDBACK);
                         bundle.putString(MainActivity.ARG_GA_SCREEN_NAME, SECTION_CODE_FEEDBACK);
 
+                        intent.putExtras(bundle);
+
                         closeNavDrawer(mContext);
                         mContext.startActivity(intent);
                         break;
@@ -443,22 +445,25 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onResponse(Call call, Response response) throws IOException {
                     // Non-2xx responses stop here, so neither the list nor the view is refreshed.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
 
+                    Section[] parsed = null;
                     try {
                         // Gson returns null for an empty body, which leaves the list unchanged.
-                        Section[] sections = gson.fromJson(response.body().string(), Section[].class);
-                        appendItemsToList(sections);
+                        parsed = gson.fromJson(response.body().string(), Section[].class);
                     } catch (JsonSyntaxException je) {
                         // After a parse error the old list is kept, but the refresh below still
                         // runs.
                         Log.e(this.getClass().getName(), "", je);
                     }
 
+                    final Section[] sections = parsed;
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            appendItemsToList(sections);
                             // OkHttp callbacks run off the main thread, so the refresh is posted
                             // to the UI thread; mContext must be an Activity for this cast.
                             notifyDataSetChanged();
