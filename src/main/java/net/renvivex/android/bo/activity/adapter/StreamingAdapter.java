@@ -138,20 +138,23 @@ public class StreamingAdapter extends ArrayAdapter<Stream> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx responses skip parsing and the refresh.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
+                Stream[] parsed = null;
                 try {
                     // A null array (empty body) leaves the list unchanged.
-                    Stream[] streams = gson.fromJson(response.body().string(), Stream[].class);
-                    appendItemsToList(streams);
+                    parsed = gson.fromJson(response.body().string(), Stream[].class);
                 } catch (JsonSyntaxException je) {
                     Log.e(this.getClass().getName(), "", je);
                 }
+                final Stream[] streams = parsed;
 
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        appendItemsToList(streams);
                         notifyDataSetChanged();
                     }
                 });
