@@ -51,7 +51,7 @@ interface AaNewsService {
     fun getWhatYouMissedArticles(@Header("x-api-key") apik: String,@Path("site") site: String,@Path("lastUpdatedTime") lastUpdatedTime:String):Flow<Article>
 
     @GET("feeds/v1/articles/bySection/position/all/{pageNumber}/{itemsPerPage}{path}")
-    suspend fun getArticlesBySectionPosition(@Header("x-api-key") apik: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path") path:String):Articles
+    suspend fun getArticlesBySectionPosition(@Header("x-api-key") apik: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path",encoded = true) path:String):Articles
 
     /**
      * path is appended right after itemsPerPage and is marked encoded, so it must start with "/"
@@ -115,7 +115,7 @@ interface AaNewsService {
     suspend fun getArticlesByAuthorUuid(@Header("x-api-key") apik: String,@Path("site") site: String,@Path("authUuid") authUuid: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int):Articles
 
     @GET("feeds/v1/articles/byAuthorURL/{site}/{pageNumber}/{itemsPerPage}{path}")
-    fun getArticlesByAuthorUrl(@Header("x-api-key") apik: String,@Path("site") site: Int,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path") path:String):Flow<List<Article>>
+    fun getArticlesByAuthorUrl(@Header("x-api-key") apik: String,@Path("site") site: Int,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path",encoded = true) path:String):Flow<List<Article>>
 
     @GET("feeds/v1/articles/{site}/{pageNumber}/{itemsPerPage}")
     suspend fun getArticlesBySite(@Header("x-api-key") apik: String,@Path("site") site: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int):Articles
