@@ -224,7 +224,8 @@ abstract class ArticleDao : BaseDao<Article> {
         insert(article.uuid, article, database)
     }
 
-    suspend fun update(id: Long, article: Article, database: AaRoomDatabase) {
+    @Transaction
+    open suspend fun update(id: Long, article: Article, database: AaRoomDatabase) {
         // The article's old images and components are removed before re-inserting, so the new
         // child rows replace the old ones instead of piling up next to them.
         database.imageDao().deleteAllImagesByArticleId(id)
