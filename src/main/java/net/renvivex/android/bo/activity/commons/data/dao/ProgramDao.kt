@@ -2,6 +2,7 @@ package net.renvivex.android.bo.activity.commons.data.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import net.renvivex.android.bo.activity.commons.data.model.Program
@@ -35,6 +36,7 @@ abstract class ProgramDao : BaseDao<Program> {
     @Query("DELETE FROM ProgramPersisted")
     abstract suspend fun deleteAll()
 
+    @Transaction
     open suspend fun updateAll(channel: String, programs: List<Program>) {
         // Only this channel's rows are removed and replaced; other channels stay.
         delete(channel)
