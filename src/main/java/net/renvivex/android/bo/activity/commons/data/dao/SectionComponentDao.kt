@@ -230,6 +230,7 @@ abstract class SectionComponentDao : BaseDao<SectionComponent> {
         insert(components)
     }
 
+    @Transaction
     open suspend fun updateAllByLayoutPath(layoutPath: String, components: List<SectionComponent>, database: AaRoomDatabase) {
         // The path is derived the same way as in insert, so the rows removed are the ones about to
         // be replaced.
