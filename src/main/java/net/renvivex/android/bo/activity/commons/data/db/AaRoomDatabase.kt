@@ -165,6 +165,7 @@ abstract class AaRoomDatabase : RoomDatabase() {
             // Once INSTANCE is set, this returns it without taking the lock. @Volatile makes the
             // assignment below visible to other threads.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The builder registers no manual migrations. Any stored version with no path to
                 // 3, such as 1 or a downgrade, is opened by dropping and recreating all tables, so
                 // local data is lost.
