@@ -3,6 +3,7 @@ package net.renvivex.android.bo.activity.commons.data.model
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * Every property has a default, so a no-argument constructor exists; absent text reads as an empty
@@ -43,4 +44,4 @@ data class ArticleComponent (
   var width: Int = 0,
   var height: Int = 0
 
-)
+) : Serializable
