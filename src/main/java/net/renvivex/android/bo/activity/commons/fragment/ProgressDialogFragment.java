@@ -30,7 +30,7 @@ public class ProgressDialogFragment extends DialogFragment {
         dialog.setMessage(getString(R.string.please_wait));
         // Indeterminate mode shows only a spinner, since no progress value is ever set.
         dialog.setIndeterminate(true);
-        dialog.setCancelable(getArguments().getBoolean("cancelable"));
+        setCancelable(getArguments().getBoolean("cancelable"));
         return dialog;
     }
 }
