@@ -46,8 +46,12 @@ class AlbumArtContentProvider : ContentProvider() {
         val file = File(context.cacheDir, uri.path!!)
         if (!file.exists()) {
             val download = File.createTempFile("art", null, context.cacheDir)
-            URL(remoteUri.toString()).openStream().use { input -> download.outputStream().use { input.copyTo(it) } }
-            download.renameTo(file)
+            try {
+                URL(remoteUri.toString()).openStream().use { input -> download.outputStream().use { input.copyTo(it) } }
+                download.renameTo(file)
+            } finally {
+                download.delete()
+            }
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
