@@ -118,7 +118,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 			Timber.d("stream list size: ${streamList.size}")
 			// convert stream list into MediaItem & added to catalog list
 			val streams = streamList.map { audioStream ->
-				val artworkUri = Uri.parse(audioStream.image1x1)
+				val artworkUri = audioStream.image1x1?.let { Uri.parse(it) } ?: Uri.EMPTY
 				val builder = MediaMetadata.Builder()
 					.from(audioStream, "\u0645\u0628\u0627\u0634\u0631", "__LIVE__", streamList.size)
 					.setArtworkUri(AlbumArtContentProvider.mapUri(artworkUri))
@@ -140,7 +140,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 
 			// convert latest news list into MediaItem for latest news section (all voices) & added to catalog list
 			val sections = latestNews.map { section ->
-				val artworkUri = Uri.parse(section.section.image)
+				val artworkUri = section.section.image?.let { Uri.parse(it) } ?: Uri.EMPTY
 				val builder = MediaMetadata.Builder()
 					.from(
 						section.section,
@@ -183,8 +183,8 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 					return@withContext null
 				}
 				val articles = sectionCompo[0].articles.map { article ->
-					val multimedia = article.images[0].dimensions.firstOrNull { it.ratio == "1x1" }
-					val artworkUri = Uri.parse(multimedia?.url)
+					val multimedia = article.images.firstOrNull()?.dimensions?.firstOrNull { it.ratio == "1x1" }
+					val artworkUri = multimedia?.url?.let { Uri.parse(it) } ?: Uri.EMPTY
 					val builder = MediaMetadata.Builder()
 						.from(
 							article,
@@ -209,7 +209,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 
 			// convert news bulletin list into MediaItem for bulletin section (all voices) & added to catalog list
 			val newsBulletinsSection = newsBulletins.map { section ->
-				val artworkUri = Uri.parse(section.section.image)
+				val artworkUri = section.section.image?.let { Uri.parse(it) } ?: Uri.EMPTY
 				val builder = MediaMetadata.Builder()
 					.from(
 						section.section,
@@ -251,7 +251,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 
 
 				val articlesLatestNews = bulletinCompo[0].articles.map { article ->
-					val artworkUri = Uri.parse(section.section.image)
+					val artworkUri = section.section.image?.let { Uri.parse(it) } ?: Uri.EMPTY
 					val builder = MediaMetadata.Builder()
 						.from(
 							article,
@@ -290,7 +290,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 				val articles = articlesResult.items.map { article ->
 					val urlImageAudioList = podcast.images.find { it.image.imageType == ImageType.MainImage }?.dimensions
 					val multimedia = urlImageAudioList?.firstOrNull { it.ratio == "1x1" }
-					val artworkUri = Uri.parse(multimedia?.url)
+					val artworkUri = multimedia?.url?.let { Uri.parse(it) } ?: Uri.EMPTY
 					val builder = MediaMetadata.Builder()
 						.from(
 							article,
