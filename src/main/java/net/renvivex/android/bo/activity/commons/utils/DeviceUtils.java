@@ -140,6 +140,7 @@ public class DeviceUtils {
                 // A non-success status throws from the callback, so no dialog is shown for that
                 // response.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
