@@ -310,9 +310,9 @@ public class GenUtils {
         try {
             // MODE_PRIVATE replaces any existing content of the file. getBytes uses the platform
             // default charset.
-            FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-            fos.write(toWrite.getBytes());
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE)) {
+                fos.write(toWrite.getBytes());
+            }
         } catch (FileNotFoundException ex) {
             Log.e(TAG, "could not write to section feed file " + file + ". file was not found!");
         } catch (IOException e) {
