@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -150,6 +151,7 @@ public class ArticlesGridFragment extends VerticalGridSupportFragment {
                     // This runs on an OkHttp worker thread. A non-successful response stops here,
                     // and the grid keeps its previous contents.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                     try {
@@ -169,7 +171,11 @@ public class ArticlesGridFragment extends VerticalGridSupportFragment {
             mArticles.clear();
             mArticles.addAll(Arrays.asList(articles));
 
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     loadRows();
