@@ -1,5 +1,6 @@
 package net.renvivex.android.bo.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -163,6 +164,7 @@ public class CustomRowsFragment extends RowsSupportFragment {
                             // Any non-2xx response throws here, so the current rows stay as they
                             // are.
                             if (!response.isSuccessful()) {
+                                response.close();
                                 throw new IOException("Unexpected code " + response);
                             }
                             try {
@@ -194,7 +196,11 @@ public class CustomRowsFragment extends RowsSupportFragment {
             VideoList.list = mSections;
             // This is called from the network thread, so the adapter rebuild is posted to the UI
             // thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     loadRows();
