@@ -92,12 +92,21 @@ public class FeedbackFragment extends Fragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Network failures are only logged, and the user sees no toast.
-                        Log.e(getClass().getName(), e.getMessage());
+                        // Network failures are logged and the error toast is posted to the UI thread.
+                        Log.e(getClass().getName(), String.valueOf(e.getMessage()), e);
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    errorToast.show();
+                                }
+                            });
+                        }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.body().close();
                         // On success the hosting activity is finished, closing the form. The null
                         // check covers a fragment detached before the response arrived.
                         if (response.isSuccessful()) {
