@@ -88,7 +88,7 @@ public class InfoGraphicDetailFragment extends Fragment {
         TextView titleView = rootView.findViewById(R.id.article_title);
         if (titleView != null) {
             // A null title is shown as an empty string.
-            titleView.setText(((mItem.getTitle() != null) ? mItem.getTitle() : ""));
+            titleView.setText(((mItem != null && mItem.getTitle() != null) ? mItem.getTitle() : ""));
             if (!mAppLang.equalsIgnoreCase(getResources().getString(R.string.lang_en))) {
                 titleView.setTypeface(typeface);
             }
