@@ -31,6 +31,8 @@ public class MainFragment extends BrowseSupportFragment {
 
     private ArrayObjectAdapter mRowsAdapter;
 
+    private Handler mHandler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +50,12 @@ public class MainFragment extends BrowseSupportFragment {
                 new PageRowFragmentFactory(mBackgroundManager));
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setupUi() {
         setHeadersState(HEADERS_ENABLED);
         setHeadersTransitionOnBackEnabled(true);
@@ -62,8 +70,8 @@ public class MainFragment extends BrowseSupportFragment {
 
         // Created on the main thread in onCreate, so the posted work runs there. Rows appear
         // 2000ms later, and only then does the entrance transition start.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
