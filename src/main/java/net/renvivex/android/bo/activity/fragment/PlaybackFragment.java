@@ -1,6 +1,5 @@
 package net.renvivex.android.bo.activity.fragment;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,15 +86,6 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
     private Gson gson = new Gson();
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-
-        // keep screen on while fragment is visible
-        if (getActivity().getWindow() != null)
-            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -105,6 +95,10 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
     @Override
     public void onStart() {
         super.onStart();
+
+        // keep screen on while fragment is visible
+        if (getActivity().getWindow() != null)
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // From API 24 an activity can stay visible while paused in multi-window mode, so there the
         // player lives from onStart to onStop. At API 23 and below it lives from onResume to
         // onPause.
@@ -139,6 +133,8 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
     @Override
     public void onStop() {
         super.onStop();
+        if (getActivity().getWindow() != null)
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Util.SDK_INT > 23) {
             releasePlayer();
         }
@@ -362,8 +358,10 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
 
                 // A non-2xx response throws before parsing, so mStreams keeps its previous
                 // content.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
+                }
 
                 try {
                     // Gson returns null for an empty body, and appendItemsToList ignores null.
@@ -387,6 +385,7 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
     }
 
     private class ComponentListener implements Player.Listener {
+        private boolean mMilestonesScheduled;
 
         @Override
         public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
@@ -404,6 +403,10 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
                                 LABEL_ACTION, EVENT_PLAYS, mVideoScreenName, mVideoGaSection, mVideoGaSubSection);
                     }
                     stateString = "ExoPlayer.STATE_READY     -";
+                    if (mMilestonesScheduled) {
+                        break;
+                    }
+                    mMilestonesScheduled = true;
 
                     Log.d(TAG, "content duration: " + mPlayer.getContentDuration());
                     // Multiplying before dividing keeps integer precision. A 200000 ms duration
