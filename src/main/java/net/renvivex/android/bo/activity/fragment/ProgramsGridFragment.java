@@ -117,8 +117,10 @@ public class ProgramsGridFragment extends GridFragment {
 
                     // A non-2xx response throws before parsing, so mPrograms and the grid are left
                     // as they were.
-                    if (!response.isSuccessful())
+                    if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
+                    }
 
                     try {
                         appendItemsToList(gson.fromJson(response.body().string(), Program[].class));
