@@ -141,8 +141,10 @@ public class SectionsFragment extends RowsSupportFragment {
 
                     // A non-2xx response throws before parsing, so mSections and the rows are left
                     // unchanged.
-                    if (!response.isSuccessful())
+                    if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
+                    }
 
                     try {
                         appendItemsToList(gson.fromJson(response.body().string(), Section[].class));
