@@ -79,12 +79,12 @@ public class CardPresenter extends Presenter {
 
             ImageCardView cardView = (ImageCardView) viewHolder.view;
             Log.d(TAG, "onBindViewHolder");
-            // Items without images are not bound at all, so a recycled card keeps its earlier
-            // title and image.
-            if (mArticle.getImages() != null) {
-                cardView.setTitleText(mArticle.getTitle());
-                cardView.setContentText(mArticle.getAuthor());
-                cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
+            // Items without images still get their title and text, and the card shows the
+            // default image.
+            cardView.setTitleText(mArticle.getTitle());
+            cardView.setContentText(mArticle.getAuthor());
+            cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
+            if (mArticle.getImages() != null && mArticle.getImages().getImg4x3() != null) {
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .error(mDefaultCardImage);
@@ -94,14 +94,17 @@ public class CardPresenter extends Presenter {
                         .load(mArticle.getImages().getImg4x3().getLarge())
                         .apply(requestOptions)
                         .into(cardView.getMainImageView());
+            } else {
+                Glide.with(viewHolder.view.getContext()).clear(cardView.getMainImageView());
+                cardView.setMainImage(mDefaultCardImage);
             }
         } else if (item instanceof Program) {
             Program program = (Program) item;
             ImageCardView cardView = (ImageCardView) viewHolder.view;
             Log.d(TAG, "onBindViewHolder");
+            cardView.setTitleText(program.getTitle());
+            cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
             if (program.getImages() != null) {
-                cardView.setTitleText(program.getTitle());
-                cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .error(mDefaultCardImage);
@@ -109,6 +112,9 @@ public class CardPresenter extends Presenter {
                         .load(program.getImages().getPromoImage())
                         .apply(requestOptions)
                         .into(cardView.getMainImageView());
+            } else {
+                Glide.with(viewHolder.view.getContext()).clear(cardView.getMainImageView());
+                cardView.setMainImage(mDefaultCardImage);
             }
         }
     }
