@@ -45,6 +45,7 @@ public class DetailsDescriptionPresenter extends Presenter {
             Article mSelectedArticle = (Article) item;
             primaryText.setText(mSelectedArticle.getTitle());
             secondaryTextFirst.setText(mSelectedArticle.getSubtitle());
+            secondaryTextFirst.setVisibility(View.VISIBLE);
             secondaryTextSecond.setVisibility(View.GONE);
 
             // With a null body the extra text is set to empty.
