@@ -41,13 +41,17 @@ public class ImageCardViewPresenter extends AbstractCardPresenter<ImageCardView>
         imageCardView.setTag(item);
         imageCardView.setTitleText(item.getTitle());
 
-        // No load happens if images, the 4x3 entry or its large URL is null. The card then keeps
-        // whatever image it had.
+        // No load happens if images, the 4x3 entry or its large URL is null. The card's image is
+        // then cleared.
         if(item.getImages() != null && item.getImages().getImg4x3() != null && item.getImages().getImg4x3().getLarge() != null)
             Glide.with(getContext())
                 .asBitmap()
                 .load(item.getImages().getImg4x3().getLarge() + FASTLY_JPEG_WEBP)
                 .into(imageCardView.getMainImageView());
+        else {
+            Glide.with(getContext()).clear(imageCardView.getMainImageView());
+            imageCardView.setMainImage(null);
+        }
 
 
     }
@@ -63,6 +67,9 @@ public class ImageCardViewPresenter extends AbstractCardPresenter<ImageCardView>
                     .asBitmap()
                     .load(item.getImages().getImage() + FASTLY_JPEG_WEBP)
                     .into(imageCardView.getMainImageView());
+        } else {
+            Glide.with(getContext()).clear(imageCardView.getMainImageView());
+            imageCardView.setMainImage(null);
         }
     }
 }
