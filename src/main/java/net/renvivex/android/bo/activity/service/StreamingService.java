@@ -69,6 +69,14 @@ public class StreamingService extends Service {
         if (intent != null && intent.hasExtra(ARG_AUDIO_URL)) {
             mAudioUrl = intent.getStringExtra(ARG_AUDIO_URL);
             if (intent.getAction().equals(ACTION_PLAY)) {
+                if (mPlayerNotificationManager != null) {
+                    mPlayerNotificationManager.setNotificationListener(null);
+                    mPlayerNotificationManager.setPlayer(null);
+                }
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
                 initMediaPlayer();
             }
         }
