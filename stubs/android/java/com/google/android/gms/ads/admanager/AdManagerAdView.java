@@ -34,6 +34,10 @@ public class AdManagerAdView extends FrameLayout {
     public void loadAd(AdManagerAdRequest request) {
     }
 
+    /** No ad was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (adSize == null || getChildCount() > 0) {

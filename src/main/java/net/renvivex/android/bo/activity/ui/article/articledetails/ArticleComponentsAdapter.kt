@@ -152,6 +152,9 @@ class ArticleComponentsAdapter(val context: Context?,
         // "C", then IMAGE: rows 0 and 1 are hidden and row 2 shows "A b C".
         if (articleComponent.type == ArticleComponentType.TEXT.type) {
             spannableStringBuilder.append(articleComponent.text)
+            holder.bodyText?.visibility = View.VISIBLE
+            holder.bodyText?.minHeight = 0
+            holder.bodyText?.maxHeight = Int.MAX_VALUE
             // True only when a next component exists, so position + 1 is a valid index.
             if (position in 0 until components.size - 1) {
              if (components[position + 1].articleComponent.type == ArticleComponentType.TEXT.type || components[position + 1].articleComponent.type == ArticleComponentType.HYPERLINK.type) {
@@ -168,6 +171,7 @@ class ArticleComponentsAdapter(val context: Context?,
             } else if (position == components.size - 1) {
              holder.bodyText?.movementMethod = LinkMovementMethod.getInstance()
              holder.bodyText?.setText(spannableStringBuilder)
+             spannableStringBuilder.clear()
             }
 
         } else if (articleComponent.type == ArticleComponentType.HYPERLINK.type) {
@@ -209,6 +213,9 @@ class ArticleComponentsAdapter(val context: Context?,
                 spannableStringBuilder.append(articleComponent.text)
             }
 
+            holder.bodyText?.visibility = View.VISIBLE
+            holder.bodyText?.minHeight = 0
+            holder.bodyText?.maxHeight = Int.MAX_VALUE
             if (position in 0 until components.size - 1) {
                 // Remove line breaks by checking if the next component is a text component
                 if (components[position + 1].articleComponent.type == ArticleComponentType.TEXT.type || components[position + 1].articleComponent.type == ArticleComponentType.HYPERLINK.type) {
@@ -226,6 +233,7 @@ class ArticleComponentsAdapter(val context: Context?,
             } else if (position == components.size - 1) {
              holder.bodyText?.movementMethod = LinkMovementMethod.getInstance()
              holder.bodyText?.setText(spannableStringBuilder)
+             spannableStringBuilder.clear()
             }
 
         } else if (articleComponent.type == ArticleComponentType.NEW_LINE.type) {
@@ -262,6 +270,7 @@ class ArticleComponentsAdapter(val context: Context?,
                     holder.bodyImage?.caption?.visibility = View.GONE
                     holder.bodyImage?.imageDivider?.visibility = View.GONE
                     holder.bodyImage?.imageCountView?.visibility = View.GONE
+                    holder.bodyImage?.setOnClickListener(null)
                 } else {
                     holder.bodyImage?.image?.let {
                         it.loadImageUrl(
@@ -368,6 +377,8 @@ class ArticleComponentsAdapter(val context: Context?,
             // The play button is shown only when the component has a video URL.
             if (articleComponent.url.isNotEmpty()) {
                 holder.bodyImage?.playButton?.visibility = View.VISIBLE
+            } else {
+                holder.bodyImage?.playButton?.visibility = View.GONE
             }
             holder.bodyImage?.setOnClickListener { view ->
                 val intent = Intent(view.context, VideoDetailActivity::class.java)
@@ -411,7 +422,7 @@ class ArticleComponentsAdapter(val context: Context?,
 
             // A new ad view and a new request are created on every bind.
             val adView = AdManagerAdView(holder.itemView.context)
-            // An ad type that matches none of these cases leaves the size unset.
+            // An ad type that matches none of these cases loads no ad.
             when {
                 articleComponent.adTypeMobileAndroid == AdType.BANNER.code -> adView.setAdSize(
                     AdSize.BANNER
@@ -428,6 +439,10 @@ class ArticleComponentsAdapter(val context: Context?,
                 articleComponent.adTypeMobileAndroid == AdType.LEADERBOARD.code -> adView.setAdSize(
                     AdSize.LEADERBOARD
                 )
+                else -> {
+                    adView.destroy()
+                    return
+                }
             }
             // The unit id is the prefix from resources followed by the article's ad unit.
             adView.adUnitId = holder.itemView.context.getString(R.string.ad_unit_prefix) + article.adUnit
@@ -438,8 +453,10 @@ class ArticleComponentsAdapter(val context: Context?,
             // before the new one is added, and child 0 is never removed. For example, a layout
             // holds 2 children after one bind; a rebind removes index 1 and adds the new view,
             // leaving 2.
-            if (holder.adComponent?.adLayout != null && holder.adComponent!!.adLayout!!.childCount > 1)
+            if (holder.adComponent?.adLayout != null && holder.adComponent!!.adLayout!!.childCount > 1) {
+                (holder.adComponent!!.adLayout!!.getChildAt(holder.adComponent!!.adLayout!!.childCount - 1) as? AdManagerAdView)?.destroy()
                 holder.adComponent!!.adLayout!!.removeViewAt(holder.adComponent!!.adLayout!!.childCount - 1)
+            }
             holder.adComponent?.adLayout?.addView(
                 adView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
