@@ -189,6 +189,9 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         )
     }
 
+    // The slider gives an absolute level, so the event's direction comes from the level before it.
+    private var lastTextSizeAdjustment = 0f
+
     /**
      * Each step scales text by percentChange percent of the base dimension resource, so steps
      * never compound: adjustment 1 gives (100 + 15 * 1) = 115 percent, adjustment -2 gives 70
@@ -238,15 +241,16 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                 }
             }
         }
-        // screenName is lateinit and set only in setAnalytics, so a text-size change before the
-        // article's analytics are set up throws UninitializedPropertyAccessException.
-        AnalyticsUtils.pushFontSizeEvent(
+        // screenName is lateinit and set only in setAnalytics, so the event is pushed only once
+        // the article's analytics are set up.
+        if (::screenName.isInitialized) AnalyticsUtils.pushFontSizeEvent(
             requireContext(),
             screenName,
-            ACTION_INCREASE_FONT_SIZE,
+            if (adjustment < lastTextSizeAdjustment) ACTION_DECREASE_FONT_SIZE else ACTION_INCREASE_FONT_SIZE,
             screenName,
             "",
             "")
+        lastTextSizeAdjustment = adjustment
     }
 
     /**
@@ -483,8 +487,8 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
     ) {
         val recyclerView: RecyclerView = binding.articleComponentsRecyclerview
         val componentAdapter: RecyclerView.Adapter<*>? = recyclerView.adapter
-        // The components adapter is only created on the first bind. Later calls leave the existing
-        // adapter and its data unchanged.
+        // The components adapter is created on the first bind. Later calls replace it with one
+        // holding the new components.
         when (componentAdapter) {
             null -> {
                 // use a linear layout manager
@@ -503,6 +507,14 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
                 componentsViewAdapter.notifyItemRangeChanged(0, articleAndRelations.articleComponentsAndRelations.size)
             }
             else -> {
+                componentsViewAdapter =
+                    ArticleComponentsAdapter(
+                        context,
+                        articleAndRelations.article,
+                        articleAndRelations.articleComponentsAndRelations,
+                        false,
+                        articleTheme)
+                recyclerView.adapter = componentsViewAdapter
             }
         }
     }
@@ -621,8 +633,8 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
 
     private fun setBottomNavigationActions(articleAndRelations: ArticleAndRelations) {
         val shortUrl = articleAndRelations.article.shortUrl
-        lifecycleScope.launch {
-            // This collects in the fragment's lifecycleScope, not the view's, and re-runs on every
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This collects in the view's lifecycleScope and re-runs on every
             // emitted count: it restyles the save button and re-registers all three listeners each
             // time. A count of zero means unsaved, any other count means saved.
             articleViewModel.getSavedArticleCount(articleUUID).collect { count ->
