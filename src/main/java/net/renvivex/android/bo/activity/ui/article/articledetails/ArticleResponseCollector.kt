@@ -35,7 +35,7 @@ internal fun ArticleDetailFragment.getArticleResponseCollector() =
                 }
                 is StoreResponse.Error -> {
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        this@getArticleResponseCollector.showLoadingSpinner(binding.articleProgressBar)
+                        this@getArticleResponseCollector.hideLoadingSpinner(binding.articleProgressBar)
                     }
                     this@getArticleResponseCollector.showError(value.errorMessageOrNull() ?: "")
                 }
