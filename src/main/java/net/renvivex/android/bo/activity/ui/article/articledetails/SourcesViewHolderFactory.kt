@@ -65,6 +65,7 @@ object SourcesViewHolderFactory {
                     R.drawable.placeholder_1x1_dark
                 )
                 sourceImage.setOnClickListener(clickListener)
+                cardView.visibility = View.VISIBLE
             } else {
                 cardView.visibility = View.GONE
             }
@@ -72,6 +73,7 @@ object SourcesViewHolderFactory {
             if (sourceAndImage.source.name.isNotEmpty()) {
                 sourceName.text = sourceAndImage.source.name
                 sourceName.setOnClickListener(clickListener)
+                sourceName.visibility = View.VISIBLE
             } else {
                 sourceName.visibility = View.GONE
             }
@@ -80,6 +82,7 @@ object SourcesViewHolderFactory {
             // screen, as author_bio.
             if (sourceAndImage.source.source.isNotEmpty()) {
                 sourceDescription.text = sourceAndImage.source.source
+                sourceDescription.visibility = View.VISIBLE
             } else {
                 sourceDescription.visibility = View.GONE
             }
