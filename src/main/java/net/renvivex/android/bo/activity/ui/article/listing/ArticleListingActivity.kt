@@ -86,7 +86,7 @@ class ArticleListingActivity : BaseActivity() {
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
                 // The block runs again each time the activity returns to STARTED, so it fetches
-                // page 0 again and attaches a new adapter. `page` is not reset by this.
+                // page 0 again and attaches a new adapter. `page` is reset to 0 as well.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // `path` falls back to an empty string when the extra is missing, and then
                     // nothing is requested.
@@ -95,6 +95,7 @@ class ArticleListingActivity : BaseActivity() {
                         // `articles`, so later paging and refresh work on the list created here.
                         articles = articleViewModel.getArticlesBySectionStore("news", 0, 10)
                             .fresh(path).items.toMutableList()
+                        page = 0
                         binding.progressBar.visibility = View.GONE
                         binding.articlesRecyclerview.apply {
                             layoutManager = LinearLayoutManager(context)
@@ -112,9 +113,9 @@ class ArticleListingActivity : BaseActivity() {
                     // Load the next page once the list has been dragged past half way
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         val scrolledPercentage = recyclerView.getPercentageScrolled().toInt()
-                        // Paging starts only when a drag begins with the list between half and 99
-                        // percent scrolled.
-                        if (scrolledPercentage in 50..99) {
+                        // Paging starts only when a drag begins with the list at least half
+                        // scrolled.
+                        if (scrolledPercentage in 50..100) {
                             lifecycleScope.launch {
                                 // The page is incremented before the request, so the analytics
                                 // path and the fetch both use the new page. The first qualifying
@@ -187,7 +188,7 @@ class ArticleListingActivity : BaseActivity() {
     }
 
     private fun updateData(path: String) {
-        if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
+        if (::articles.isInitialized && DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
                 val items = articleViewModel.getArticlesBySectionStore("news", 0, 10)
                     .fresh(path).items
@@ -195,12 +196,15 @@ class ArticleListingActivity : BaseActivity() {
                 // pointing at one list object.
                 articles.clear()
                 articles.addAll(items.toMutableList())
+                page = 0
                 binding.progressBar.visibility = View.GONE
-                // The change range uses the count of newly fetched items, starting at row 0.
-                binding.articlesRecyclerview.adapter?.notifyItemRangeChanged(0, items.size)
-                // The refresh spinner is cleared only after the fetch returns.
+                // The whole list is reported as changed, since its size may differ from before.
+                binding.articlesRecyclerview.adapter?.notifyDataSetChanged()
+                // When online, the refresh spinner is cleared after the fetch returns.
                 binding.swiperefresh.isRefreshing = false
             }
+        } else {
+            binding.swiperefresh.isRefreshing = false
         }
     }
 
