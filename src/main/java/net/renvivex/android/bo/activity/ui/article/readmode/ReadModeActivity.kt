@@ -137,7 +137,7 @@ class ReadModeActivity : BaseActivity() {
 
                         Configuration.UI_MODE_NIGHT_YES -> {
                             // Night mode is active, we're using dark theme
-                            theme = articleAndRelations.mainSection?.themes!![1]
+                            theme = articleAndRelations.mainSection?.themes!!.getOrNull(1) ?: theme
                         }
                     }
                 }
