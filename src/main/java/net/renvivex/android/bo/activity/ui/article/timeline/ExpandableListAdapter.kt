@@ -76,6 +76,7 @@ class ExpandableListAdapter(private val context: Context, private val listItems:
         if (childPosition == 2) {
             viewHolder.breakingNewsIcon.visibility = View.VISIBLE;
             viewHolder.txtTime.setBackgroundResource(R.drawable.breaking_news_red_rectangle)
+            viewHolder.txtTime.setTextColor(ContextCompat.getColor(context, android.R.color.white))
         } else {
 
             // The icon is hidden explicitly because a recycled row may have shown it.
