@@ -13,15 +13,17 @@ class TimelineArticleActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment is added on every onCreate, including when savedInstanceState is non-null
-        // after recreation.
+        // The fragment is added only on first creation; after recreation the restored
+        // fragment is kept.
         binding = ActivityContainerBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
-        addFragment(
-            TimelineArticleFragment(),
-            R.id.layout_container)
+        if (savedInstanceState == null) {
+            addFragment(
+                TimelineArticleFragment(),
+                R.id.layout_container)
+        }
     }
 
 }
