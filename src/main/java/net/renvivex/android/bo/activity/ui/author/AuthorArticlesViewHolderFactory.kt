@@ -41,6 +41,7 @@ object AuthorArticlesViewHolderFactory {
 
             // Opens the article details screen for the tapped item
             itemView.setOnClickListener {
+                onItemClickListener.onClick(it)
                 val intent = Intent(it.context, ArticleDetailActivity::class.java)
                 // Only the uuid is passed under this key; the detail screen gets nothing else from
                 // this item.
