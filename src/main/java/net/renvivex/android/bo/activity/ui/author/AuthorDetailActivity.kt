@@ -36,6 +36,7 @@ class AuthorDetailActivity : BaseActivity() {
      */
     private var uuid = ""
     private var page = 0
+    private var loadingPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,10 +105,10 @@ class AuthorDetailActivity : BaseActivity() {
         // activity is recreated.
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
-                // The block runs again each time the activity returns to STARTED, fetching the
-                // current page value and calling initAdapter anew.
+                // The block runs again each time the activity returns to STARTED, but the first
+                // page is fetched and initAdapter called only while no adapter is set.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    if (uuid.isNotEmpty()) {
+                    if (uuid.isNotEmpty() && binding.authorArticles.adapter == null) {
                         val store = authorViewModel.getAuthorArticlesStore(
                             getString(R.string.app_code),
                             page,
@@ -183,8 +184,10 @@ class AuthorDetailActivity : BaseActivity() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Every drag start loads one more page of 10, whatever the scroll position.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                // Every drag start while no page is loading loads one more page of 10, whatever
+                // the scroll position.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !loadingPage) {
+                    loadingPage = true
                     lifecycleScope.launch {
                         if (uuid.isNotEmpty()) {
                             // The page advances before the request, so the first drag asks for
@@ -206,6 +209,7 @@ class AuthorDetailActivity : BaseActivity() {
                                 )
                             }
                         }
+                        loadingPage = false
                     }
                 }
             }
