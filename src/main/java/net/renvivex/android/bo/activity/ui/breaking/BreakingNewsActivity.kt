@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -89,15 +90,14 @@ class BreakingNewsActivity : BaseActivity() {
                             }
 
                             // The first Data response builds the adapter. Later responses reuse
-                            // it, swapping in the new list and re-binding only as many rows as the
-                            // new list has.
+                            // it, swapping in the new list and re-binding all rows.
                             if (binding.breakingRecyclerview.adapter == null) {
 
                                 initAdapter(response.value)
                             } else {
 
                                 breakingsAdapter.updateItems(response.value)
-                                binding.breakingRecyclerview.adapter?.notifyItemRangeChanged(0, response.value.size)
+                                binding.breakingRecyclerview.adapter?.notifyDataSetChanged()
                             }
                         }
 
@@ -105,7 +105,7 @@ class BreakingNewsActivity : BaseActivity() {
 
                             if (response.origin == ResponseOrigin.Fetcher) {
 
-                                showLoadingSpinner(binding.progressBar)
+                                hideLoadingSpinner(binding.progressBar)
                             }
 
                             showError(response.errorMessageOrNull() ?: "")
@@ -184,9 +184,14 @@ class BreakingNewsActivity : BaseActivity() {
 
                 // fresh() suspends until the fetch keyed by the app code completes. The spinner is
                 // then hidden and existing rows re-bound. Adapter items are not replaced here.
-                val freshBreakings = breakingViewModel.breakingsStore.fresh(resources.getString(R.string.app_code))
-                binding.progressBar.visibility = View.GONE
-                binding.breakingRecyclerview.adapter?.notifyItemRangeChanged(0,freshBreakings.size)
+                try {
+                    val freshBreakings = breakingViewModel.breakingsStore.fresh(resources.getString(R.string.app_code))
+                    binding.progressBar.visibility = View.GONE
+                    binding.breakingRecyclerview.adapter?.notifyItemRangeChanged(0,freshBreakings.size)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    showError(e.message ?: "")
+                }
                 binding.swiperefresh.isRefreshing = false
             } else {
 
