@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -99,7 +100,7 @@ fun attachBitmovinAnalytics(
 
     // The player is attached when the effect starts and detached when it leaves the composition or
     // lifecycleOwner changes.
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, player) {
 
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             lifecycle = event
@@ -155,61 +156,66 @@ fun TrackScreenViewStartEvent(
         }
     }
 
-    // This runs in the composition body. Reading lifecycle makes it recompose on each recorded
-    // event, so every new ON_RESUME, such as a return to the foreground, sends the pair of events
+    // This runs in an effect keyed on lifecycle, so it runs again on each recorded event, and
+    // every new ON_RESUME, such as a return to the foreground, sends the pair of events
     // again.
-    when (lifecycle) {
-        Lifecycle.Event.ON_RESUME -> {
+    // The event is read once here, so an effect that starts after a later event arrived still
+    // acts on its own one.
+    val event = lifecycle
+    LaunchedEffect(event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
 
-            // A null or empty articleId means a section view. Otherwise an article view is sent,
-            // and articleId is known non-null there.
-            val cleverTapEvent = if (articleId.isNullOrEmpty()) {
-                CleverTapAnalyticsEvent.PushSectionViewedEvent(
-                    section,
-                    screenName,
-                    sectionTitle ?: "",
-                    subSection,
-                    time ?: "",
-                    screenName
+                // A null or empty articleId means a section view. Otherwise an article view is sent,
+                // and articleId is known non-null there.
+                val cleverTapEvent = if (articleId.isNullOrEmpty()) {
+                    CleverTapAnalyticsEvent.PushSectionViewedEvent(
+                        section,
+                        screenName,
+                        sectionTitle ?: "",
+                        subSection,
+                        time ?: "",
+                        screenName
+                    )
+                } else {
+                    CleverTapAnalyticsEvent.PushArticleViewedEvent(
+                        articleId,
+                        articleTitle ?: "",
+                        section,
+                        screenName,
+                        subSection,
+                        contentType ?: "",
+                        navigationType ?: "",
+                        source ?: "",
+                        articlePubDate ?: "",
+                        screenName,
+                        readMode
+                    )
+                }
+
+                // Google Analytics gets the nullable fields as they are, while the CleverTap event
+                // above has nulls replaced by "".
+                tracker.trackEvents(
+                    GoogleAnalyticsEvent.PushScreenViewEvent(
+                        screenName,
+                        section,
+                        sectionTitle,
+                        subSection,
+                        time,
+                        articleId,
+                        articleTitle,
+                        articlePubDate,
+                        contentType,
+                        navigationType,
+                        source,
+                        readMode
+                    ),
+                    cleverTapEvent
                 )
-            } else {
-                CleverTapAnalyticsEvent.PushArticleViewedEvent(
-                    articleId,
-                    articleTitle ?: "",
-                    section,
-                    screenName,
-                    subSection,
-                    contentType ?: "",
-                    navigationType ?: "",
-                    source ?: "",
-                    articlePubDate ?: "",
-                    screenName,
-                    readMode
-                )
+
+
             }
-
-            // Google Analytics gets the nullable fields as they are, while the CleverTap event
-            // above has nulls replaced by "".
-            tracker.trackEvents(
-                GoogleAnalyticsEvent.PushScreenViewEvent(
-                    screenName,
-                    section,
-                    sectionTitle,
-                    subSection,
-                    time,
-                    articleId,
-                    articleTitle,
-                    articlePubDate,
-                    contentType,
-                    navigationType,
-                    source,
-                    readMode
-                ),
-                cleverTapEvent
-            )
-
-
+            else -> {}
         }
-        else -> {}
     }
 }
