@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,6 +85,12 @@ fun AdComponent(adTypeMobileAndroid: String?, adUnit: String?, modifier: Modifie
             // Create an ad request.
             val adRequest = AdRequest.Builder().build()
             loadAd(adRequest)
+        }
+    }
+
+    DisposableEffect(adView) {
+        onDispose {
+            adView.destroy()
         }
     }
 
