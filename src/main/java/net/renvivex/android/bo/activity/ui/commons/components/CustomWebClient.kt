@@ -40,7 +40,7 @@ class CustomWebClient(
     }
 
     private fun openNewTabWindow(url: String, context: Context) {
-        // If no app can open the link, the failure is swallowed and nothing opens.
+        // If no app can open the link, the failure is logged and nothing opens.
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // Needed when context is not an Activity, since starting an activity from other
@@ -48,8 +48,8 @@ class CustomWebClient(
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {
-            //in case there is an error with the link to open it with out any handling
-            e.stackTrace
+            //in case there is an error with the link, record it
+            Timber.e(e, "Could not open link: %s", url)
         }
     }
 }
