@@ -220,8 +220,8 @@ fun VideoTag(duration: Long, modifier: Modifier) {
 }
 
 fun openBrowser(url: String, context: Context, trackers: AnalyticsTrackers, screenName: String) {
-    // Any failure, such as no app able to open the URL, is dropped silently. The event is tracked
-    // only after startActivity returns.
+    // Any failure, such as no app able to open the URL, is logged and otherwise ignored. The event
+    // is tracked only after startActivity returns.
     try {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
@@ -230,7 +230,7 @@ fun openBrowser(url: String, context: Context, trackers: AnalyticsTrackers, scre
         trackers.trackEvent(
             GoogleAnalyticsEvent.PushLinkClickedEvent(url, "clicks", screenName, "", ""))
     } catch (e: Exception) {
-
+        Timber.e(e, "Unable to open URL: %s", url)
     }
 }
 
