@@ -49,6 +49,8 @@ fun HandleLifecycle(
         lifecycleOwner.lifecycle.addObserver(observer)
 
         val analyticsListener = object : AnalyticsListener {
+            private var milestonesScheduled = false
+
             override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
                 super.onPlaybackStateChanged(eventTime, state)
                 // This runs on every transition into READY, including the end of buffering, so
@@ -63,7 +65,8 @@ fun HandleLifecycle(
                             subSection
                         )
                     )
-                    if (isStreamLive.not()) {
+                    if (isStreamLive.not() && !milestonesScheduled) {
+                        milestonesScheduled = true
                         Timber.d("content duration: ${exoPlayer.contentDuration}")
 
                         /**
@@ -170,8 +173,10 @@ fun HandleLifecycle(
         Lifecycle.Event.ON_RESUME -> {
             // isPlaying is written only in the pause branch or at first composition, so resume
             // restores the state seen at the last pause.
-            if (isPlaying) {
-                exoPlayer.play()
+            LaunchedEffect(key1 = Unit) {
+                if (isPlaying) {
+                    exoPlayer.play()
+                }
             }
         }
 
