@@ -2,6 +2,7 @@ package net.renvivex.android.bo.activity.ui.commons.widgetcomponent
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Base64
 
 import net.renvivex.android.bo.activity.ui.commons.R
 
@@ -27,7 +28,8 @@ class GeneralWidgetComponent @JvmOverloads constructor(
         // Replaces every occurrence of the tag, ignoring case. If the asset lacks the tag, the
         // skeleton loads unchanged.
         val updatedHtml = htmlSkeleton.replace(iframe, html, true)
-        binding.webview.loadData(updatedHtml, "text/html", "UTF-8")
+        val encodedHtml = Base64.encodeToString(updatedHtml.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        binding.webview.loadData(encodedHtml, "text/html; charset=utf-8", "base64")
         invalidate()
         requestLayout()
     }
