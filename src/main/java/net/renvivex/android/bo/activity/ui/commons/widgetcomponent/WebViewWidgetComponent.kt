@@ -120,7 +120,7 @@ open class WebViewWidgetComponent @JvmOverloads constructor(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 MainApplication.applicationContext.startActivity(intent)
             } catch (e: Exception) {
-                e.stackTrace
+                Timber.e(e, "Unable to open link in an external activity")
             }
         }
     }
