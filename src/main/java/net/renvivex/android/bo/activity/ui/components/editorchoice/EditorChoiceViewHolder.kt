@@ -48,6 +48,8 @@ class EditorChoiceViewHolder(view: View) : RecyclerView.ViewHolder(view), Generi
                     itemView.context.resources.getDimensionPixelSize(R.dimen.editors_choice_image_width),
                     itemView.context.resources.getDimensionPixelSize(R.dimen.editors_choice_image_height),
                     R.drawable.placeholder_16x9_dark)
+        } else {
+            imgEditorChoice.loadImageUrl(itemView.context, null, R.drawable.placeholder_16x9_dark)
         }
 
         // Opens the article detail screen by uuid; this listener replaces the one set above.
