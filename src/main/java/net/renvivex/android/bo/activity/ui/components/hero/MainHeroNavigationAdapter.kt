@@ -50,10 +50,12 @@ class MainHeroNavigationAdapter(
         holder.txtTitle.text = data.article.title
         holder.txtSection.text = data.mainSection?.section?.title
 
-        // Articles without images skip setImage. Only the first image's 16:9 dimension is used,
+        // Articles without images get null. Only the first image's 16:9 dimension is used,
         // and if none matches, null is passed.
         if (!articles[position].images.isEmpty())
             holder.imageComponent.setImage((data.images[0].dimensions.find { it.ratio == holder.itemView.context.getString(R.string.ratio_16x9) })?.url)
+        else
+            holder.imageComponent.setImage(null)
 
         holder.itemView.setOnClickListener {
             val intent = Intent(it.context, ArticleDetailActivity::class.java)
