@@ -33,6 +33,8 @@ object LatestViewHolderFactory {
             txtTitle = view.findViewById(R.id.txt_title)
         }
 
+        private val defaultSectionColors = txtSection.textColors
+
         /**
          * The holder is stored in the tag so a shared click listener can get back to it.
          */
@@ -48,6 +50,8 @@ object LatestViewHolderFactory {
                     itemView.context.resources.getDimensionPixelSize(R.dimen.small_listing_image_width),
                     itemView.context.resources.getDimensionPixelSize(R.dimen.small_listing_image_height),
                     R.drawable.placeholder_1x1_dark)
+            else
+                imageThumb.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
 
             txtSection.text = data.mainSection?.section?.title
 
@@ -63,12 +67,14 @@ object LatestViewHolderFactory {
             else if (mode == Configuration.UI_MODE_NIGHT_YES)
                 sectionTheme = data.mainSection?.themes?.get(1)
 
-            // The section text colour changes only when the theme has a section colour and
-            // getRGBColor returns a non-empty list.
+            // The section text uses the section colour only when the theme has a section colour and
+            // getRGBColor returns a non-empty list; otherwise it uses the default colour.
             val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.getRGBColor() else null
 
             if (!colorRGB1.isNullOrEmpty())
                 txtSection.setTextColor(Color.rgb(colorRGB1[0], colorRGB1[1], colorRGB1[2]))
+            else
+                txtSection.setTextColor(defaultSectionColors)
 
             txtTitle.text = data.article.title
 
@@ -102,6 +108,8 @@ object LatestViewHolderFactory {
             txtDescription = view.findViewById(R.id.txt_description)
         }
 
+        private val defaultSectionColors = txtSection.textColors
+
         override fun bind(data: ArticleAndMultimedia, onItemClickListener: View.OnClickListener) {
             itemView.tag = this
             itemView.setOnClickListener(onItemClickListener)
@@ -113,6 +121,8 @@ object LatestViewHolderFactory {
                     itemView.context.resources.getDimensionPixelSize(R.dimen.large_listing_image_height),
                     R.drawable.placeholder_16x9_dark
                 )
+            else
+                imageHeader.loadImageUrl(itemView.context, null, R.drawable.placeholder_16x9_dark)
             txtSection.text = data.mainSection?.section?.title
 
 
@@ -133,6 +143,8 @@ object LatestViewHolderFactory {
 
             if (!colorRGB1.isNullOrEmpty())
                 txtSection.setTextColor(Color.rgb(colorRGB1[0], colorRGB1[1], colorRGB1[2]))
+            else
+                txtSection.setTextColor(defaultSectionColors)
 
             txtTitle.text = data.article.title
             txtDescription.text = data.article.subtitle
