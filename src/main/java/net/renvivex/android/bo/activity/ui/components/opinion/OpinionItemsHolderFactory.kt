@@ -37,8 +37,8 @@ internal object OpinionItemsHolderFactory {
 
                 setOnClickListener(onItemClickListener)
 
-                // Only the first source is used. With no sources, nothing below is rebound, so the
-                // row keeps the text, image and listeners it last showed.
+                // Only the first source is used. With no sources, the author views are cleared and
+                // their listeners removed.
                 if (articleAndMultimedia.sources.isNotEmpty()) {
                     sourceName.text = articleAndMultimedia.sources[0].source.name
                     sourceName.setOnClickListener {
@@ -68,7 +68,7 @@ internal object OpinionItemsHolderFactory {
                     }
                     if (articleAndMultimedia.sources[0].imageAndDimensions != null) {
                         // The image loads only for a non-empty 1x1 URL. Otherwise the image view
-                        // is left untouched, not reset to the placeholder.
+                        // is reset to the placeholder.
                         if (!articleAndMultimedia.sources[0].imageAndDimensions?.dimensions?.firstOrNull { it.ratio == itemView.context.getString(R.string.ratio_1x1) }?.url.isNullOrEmpty()) {
                             val image =
                                 articleAndMultimedia.sources[0].imageAndDimensions?.dimensions?.firstOrNull { it.ratio == itemView.context.getString(R.string.ratio_1x1) }?.url
@@ -78,7 +78,11 @@ internal object OpinionItemsHolderFactory {
                                 itemView.resources.getDimensionPixelSize(R.dimen.author_component_image_height),
                                 R.drawable.placeholder_1x1_dark
                             )
+                        } else {
+                            sourceImage.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
                         }
+                    } else {
+                        sourceImage.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
                     }
                     sourceImage.setOnClickListener {
                         val intentAuthor = Intent(it.context, AuthorDetailActivity::class.java)
@@ -114,6 +118,14 @@ internal object OpinionItemsHolderFactory {
                         it.context.startActivity(intent)
                     }
 
+                } else {
+                    sourceName.text = null
+                    sourceName.setOnClickListener(null)
+                    sourceImage.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
+                    sourceImage.setOnClickListener(null)
+                    sourceDescription.text = articleAndMultimedia.article.title
+                    sourceDescription.setOnClickListener(null)
+                    cardOutline.setOnClickListener(null)
                 }
             }
 
