@@ -45,7 +45,7 @@ constructor(
     fun setItemsList(articles: List<ArticleAndMultimedia>) {
         val llm = LinearLayoutManager(binding.rvRecentlyPublished.context, LinearLayoutManager.VERTICAL, false)
         binding.rvRecentlyPublished.layoutManager = llm
-        binding.rvRecentlyPublished.addItemDecoration(
+        if (binding.rvRecentlyPublished.itemDecorationCount == 0) binding.rvRecentlyPublished.addItemDecoration(
             DividerItemDecoration(
                 binding.rvRecentlyPublished.context,
                 DividerItemDecoration.VERTICAL
