@@ -92,8 +92,15 @@ object OpinionListing1HolderFactory {
                     } else {
                         cardView.visibility = View.GONE
                     }
+                } else {
+                    cardView.visibility = View.GONE
                 }
                 imgAuthor.setOnClickListener(sourceClickListener)
+            } else {
+                txtAuthorName.text = null
+                txtAuthorName.setOnClickListener(null)
+                cardView.visibility = View.GONE
+                imgAuthor.setOnClickListener(null)
             }
         }
     }
