@@ -45,12 +45,14 @@ constructor(
     fun setItemsList(articles: List<ArticleAndMultimedia>) {
         val llm = LinearLayoutManager(binding.rvRecentlyPublished.context, LinearLayoutManager.VERTICAL, false)
         binding.rvRecentlyPublished.layoutManager = llm
-        binding.rvRecentlyPublished.addItemDecoration(
-            DividerItemDecoration(
-                binding.rvRecentlyPublished.context,
-                DividerItemDecoration.VERTICAL
+        if (binding.rvRecentlyPublished.itemDecorationCount == 0) {
+            binding.rvRecentlyPublished.addItemDecoration(
+                DividerItemDecoration(
+                    binding.rvRecentlyPublished.context,
+                    DividerItemDecoration.VERTICAL
+                )
             )
-        )
+        }
         opinionListingItemsAdapter.setListItems(articles)
         binding.rvRecentlyPublished.adapter = opinionListingItemsAdapter
         invalidate()
