@@ -67,8 +67,15 @@ object OpinionNewsItemsHolderFactory {
                         itemView.resources.getDimensionPixelSize(R.dimen.source_image_height),
                         R.drawable.placeholder_1x1_dark
                     )
+                } else {
+                    imgAuthor.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
                 }
                 imgAuthor.setOnClickListener(sourceClickListener)
+            } else {
+                txtAuthorName.text = null
+                txtAuthorName.setOnClickListener(null)
+                imgAuthor.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
+                imgAuthor.setOnClickListener(null)
             }
         }
     }
