@@ -42,6 +42,8 @@ class ImageListingViewHolder(view: View) :
                     it.ratio == itemView.context.getString(R.string.ratio_16x9)
                 }?.url
             imageComponent.setImage(selectedImage)
+        } else {
+            imageComponent.setImage(null)
         }
 
         // if it's a video-article
