@@ -60,6 +60,8 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                 .setImage(articles[position].images[0].dimensions
                     .find { it.ratio == holder.itemView.context.getString(R.string.ratio_16x9) }
                     ?.url)
+        } else {
+            holder.imageComponent.setImage(null)
         }
 
         if (articles[position].article.kicker.isNotEmpty()) {
