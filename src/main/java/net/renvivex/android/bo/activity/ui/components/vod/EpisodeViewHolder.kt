@@ -28,14 +28,14 @@ class EpisodeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Gen
         itemView.tag = this
         itemView.setOnClickListener(onItemClickListener)
 
-        // The banner is loaded only when there is at least one image; the first image's 16:9
-        // rendition is used, and url is null if none matches.
-        article.images?.apply {
+        // The banner is always loaded; the first image's 16:9 rendition is used, and url is null
+        // if there is no image or none matches.
+        val url = article.images?.run {
             if(size > 0) {
-                val url = this[0]?.imageUrls?.find {it.ratio == itemView.resources.getString(R.string.ratio_16x9)}?.url
-                videoBanner.loadImageUrl(itemView.context, url, R.drawable.placeholder_16x9_dark)
-            }
+                this[0]?.imageUrls?.find {it.ratio == itemView.resources.getString(R.string.ratio_16x9)}?.url
+            } else null
         }
+        videoBanner.loadImageUrl(itemView.context, url, R.drawable.placeholder_16x9_dark)
 
         videoTitle.text = article.title
 
