@@ -45,6 +45,8 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     ?.url,
                 R.drawable.placeholder_3x4_dark
             )
+        } else {
+            videoBanner.loadImageUrl(itemView.context, null, R.drawable.placeholder_3x4_dark)
         }
 
         videoTitle.text = articleAndMultimedia.video?.title
