@@ -2,6 +2,7 @@ package net.renvivex.android.bo.activity.ui.components.widgetcomponents
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Base64
 import java.io.IOException
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.ui.commons.widgetcomponent.WebViewWidgetComponent
@@ -25,7 +26,8 @@ class GeneralWidgetComponent @JvmOverloads @Throws(IOException::class) construct
         // This replaces every case-insensitive match of the iframe tag string. If the skeleton
         // lacks it, the page loads without the embed.
         val mergedHtml = htmlSkeleton.replace(iframe, html, true)
-        binding.webview.loadData(mergedHtml, "text/html", "UTF-8")
+        val encodedHtml = Base64.encodeToString(mergedHtml.toByteArray(Charsets.UTF_8), Base64.NO_PADDING)
+        binding.webview.loadData(encodedHtml, "text/html; charset=utf-8", "base64")
         invalidate()
         requestLayout()
     }
