@@ -41,9 +41,9 @@ class MainPagerDecorator : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
 
-        // Dot positions are computed once, from the size and item count at the first draw with an
-        // adapter, and reused on every later frame.
-        if (!isInitialized) {
+        // Dot positions are computed from the size and item count at the first draw with an
+        // adapter, recomputed when the item count changes, and otherwise reused on later frames.
+        if (!isInitialized || indicators.size != adapter.itemCount) {
             setupIndicators(parent, adapter.itemCount)
         }
 
@@ -104,6 +104,7 @@ class MainPagerDecorator : RecyclerView.ItemDecoration() {
      */
     private fun setupIndicators(parent: RecyclerView, itemCount: Int) {
         isInitialized = true
+        indicators.clear()
 
         //center indicators
         val startPoint =
