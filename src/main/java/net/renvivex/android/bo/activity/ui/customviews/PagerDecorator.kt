@@ -40,9 +40,9 @@ class PagerDecorator() : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
 
-        // Dot positions are fixed by the width, height and item count at the first draw with an
-        // adapter.
-        if (!isInitialized) {
+        // Dot positions are set by the width, height and item count at the first draw with an
+        // adapter, and again whenever the item count changes.
+        if (!isInitialized || indicators.size != adapter.itemCount) {
             setupIndicators(parent, adapter.itemCount)
         }
 
@@ -103,6 +103,7 @@ class PagerDecorator() : RecyclerView.ItemDecoration() {
      */
     private fun setupIndicators(parent: RecyclerView, itemCount: Int) {
         isInitialized = true
+        indicators.clear()
 
         //center indicators
         val startPoint =
