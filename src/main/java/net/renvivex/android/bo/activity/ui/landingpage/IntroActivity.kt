@@ -128,6 +128,13 @@ class IntroActivity : AppCompatActivity(), CTPushNotificationListener {
         binding.playerView.onPause()
     }
 
+    public override fun onStart() {
+        super.onStart()
+        if (binding.playerView.player == null) {
+            initializePlayerAndSession()
+        }
+    }
+
     public override fun onStop() {
         super.onStop()
         player.release()
