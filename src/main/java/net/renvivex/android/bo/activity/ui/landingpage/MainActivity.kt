@@ -23,6 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
+import com.google.android.gms.wearable.DataClient
 import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.Wearable
@@ -73,11 +74,13 @@ class MainActivity : BaseActivity() {
 
     private var displayedNoConnection = false
 
+    private var dataChangedListener: DataClient.OnDataChangedListener? = null
+
     var navItemId: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Wearable.getDataClient(this).addListener { dataEventBuffer ->
+        val listener = DataClient.OnDataChangedListener { dataEventBuffer ->
             dataEventBuffer.forEach { dataEvent ->
 
                 if (dataEvent.type == DataEvent.TYPE_CHANGED) {
@@ -96,7 +99,15 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
+        dataChangedListener = listener
+        Wearable.getDataClient(this).addListener(listener)
         init()
+    }
+
+    override fun onDestroy() {
+        dataChangedListener?.let { Wearable.getDataClient(this).removeListener(it) }
+        dataChangedListener = null
+        super.onDestroy()
     }
 
     private fun init() {
@@ -369,9 +380,10 @@ class MainActivity : BaseActivity() {
             override fun onAvailable(network: Network) {
                 Timber.d("The network $network is available")
                 // The restored message appears only after the activity started offline or a loss
-                // was reported. The flag is only ever set to true, so once set, every later
-                // onAvailable shows the message.
+                // was reported. The flag is cleared once the message is shown, so it appears
+                // once per loss.
                 if (displayedNoConnection) {
+                    displayedNoConnection = false
                     val snackbar =
                         Snackbar.make(
                             binding.mainConstraintLayout,
