@@ -100,7 +100,9 @@ class MainFragment : Fragment() {
                     updateUI(sectionsAndSubSections)
                 }
                 launch {
+                    sharedViewModel.loadMoreTabPath.removeObservers(viewLifecycleOwner)
                     sharedViewModel.loadMoreTabPath.observe(viewLifecycleOwner) {
+                        if (!::sectionsAndSubSections.isInitialized) return@observe
                         val index =
                             sectionsAndSubSections.indexOfFirst { sectionAndSubSections -> sectionAndSubSections.section.path == it }
                         // A path that matches no section leaves the current tab unchanged.
