@@ -88,6 +88,8 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             return getViewHolder(parent, R.layout.item_opinion_listing1_component)
         } else if (viewType == SectionComponentType.OPINION_LISTING_02.id) {
             return getViewHolder(parent, R.layout.item_opinion_listing2_component)
+        } else if (viewType == SectionComponentType.COLUMNIST_LISTING_01.id) {
+            return getViewHolder(parent, R.layout.item_opinion_component)
         } else if (viewType == SectionComponentType.LATEST_01.id) {
             return getViewHolder(parent, R.layout.item_latest_news_component)
         } else if (viewType == SectionComponentType.VIDEO_HERO_01.id) {
@@ -139,6 +141,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                         detailsIntent.putExtra("article_uuid", component.articles[0].article.uuid)
                         it.context.startActivity(detailsIntent)
                     }
+                }
                     holder.mainHeroComponent?.setTitle(component.articles[0].article.title)
                         if (component.articles[0].article.kicker.isNotEmpty()) {
                             holder.mainHeroComponent?.setKicker(component.articles[0].article.kicker)
@@ -154,7 +157,6 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                             )
                             it.context.startActivity(detailsIntent)
                         }
-                }
 
                 // Article 0 is the hero. Articles 1 to 4 go to the large list, and the rest go to
                 // the small list. With 7 articles, the large list gets indexes 1–4 and the small
@@ -181,12 +183,13 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             }
         } else if (component.sectionComponent.code == SectionComponentType.HERO_02.code) {
             if (component.articles.isNotEmpty()) {
+                holder.hero2Component?.visibility = View.VISIBLE
                 // Theme index 0 is used for light and undefined night modes, and index 1 for night
                 // mode. nightModeFlags holds only the UI_MODE_NIGHT_MASK bits, so it always equals
                 // one of the three cases.
-                var theme: Theme? = component.articles[0].mainSection?.themes?.get(0)
+                var theme: Theme? = component.articles[0].mainSection?.themes?.getOrNull(0)
                 when (nightModeFlags) {
-                    Configuration.UI_MODE_NIGHT_YES -> theme = component.articles[0].mainSection?.themes?.get(1)
+                    Configuration.UI_MODE_NIGHT_YES -> theme = component.articles[0].mainSection?.themes?.getOrNull(1)
                     Configuration.UI_MODE_NIGHT_NO -> {}
                     Configuration.UI_MODE_NIGHT_UNDEFINED -> {}
                 }
@@ -472,6 +475,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                     holder.listing2Component?.getLoadMoreTextView()?.visibility = View.GONE
                     return
                 }
+                holder.listing2Component?.getLoadMoreTextView()?.visibility = View.VISIBLE
 
                 // The title and the load-more button behave the same way. A top-level section goes
                 // to onLoadMoreBtnClicked, which the subclass handles. A subsection opens
@@ -747,7 +751,8 @@ abstract class SectionPageComponentsAdapter(val context: Context,
         } else if (component.sectionComponent.code == SectionComponentType.VIDEO_HERO_01.code) {
             // The image is taken straight from the first image's base URL, not from a ratio
             // lookup. It loads at the large listing dimensions with the dark 16:9 placeholder.
-            val url = component.articles[0].images[0].image.url
+            if (component.articles.isEmpty()) return
+            val url = component.articles[0].images.firstOrNull()?.image?.url
             holder.videoHeroComponent?.imageComponent?.image?.let {
                 it.loadImageUrl(
                     context,
@@ -851,7 +856,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                 }
             }
             holder.ketchupComponent2?.tab2?.setOnClickListener {
-                if (component.subComponents.isNotEmpty()) {
+                if (component.subComponents.size > 1) {
                     holder.ketchupComponent2?.setVideoListing(component.subComponents[1].articles)
                     holder.ketchupComponent2?.tab2?.setTextColor(it.context.resources.getColor(R.color.plain_white))
                     holder.ketchupComponent2?.tab1?.setTextColor(it.context.resources.getColor(R.color.vod_grey))
@@ -863,7 +868,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             // are in place whatever this block does.
             if (component.subComponents.isNotEmpty()) {
                 holder.ketchupComponent2?.setTab1(component.subComponents[0].sectionComponent.title)
-                holder.ketchupComponent2?.setTab2(component.subComponents[1].sectionComponent.title)
+                component.subComponents.getOrNull(1)?.sectionComponent?.title?.let { holder.ketchupComponent2?.setTab2(it) }
                 holder.ketchupComponent2?.setVideoListing(component.subComponents[0].articles)
             }
         } else if (component.sectionComponent.code == SectionComponentType.ADS_01.code) {
@@ -891,6 +896,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             adManagerAdView.loadAd(adRequest)
             // A recycled holder may still contain the previously added ad view
             if (holder.adComponent?.adLayout != null && holder.adComponent?.adLayout!!.childCount > 1) {
+                (holder.adComponent?.adLayout!!.getChildAt(holder.adComponent?.adLayout!!.childCount - 1) as? AdManagerAdView)?.destroy()
                 holder.adComponent?.adLayout!!.removeViewAt(holder.adComponent?.adLayout!!.childCount - 1)
             }
             // The -1 and -2 are the ViewGroup.LayoutParams values MATCH_PARENT and WRAP_CONTENT:
