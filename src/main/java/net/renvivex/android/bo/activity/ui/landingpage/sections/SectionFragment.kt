@@ -17,6 +17,7 @@ import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse
 import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -177,12 +178,12 @@ class SectionFragment : Fragment() {
                             }
                         }
                         is StoreResponse.NoNewData -> {
-                            showLoadingSpinner(binding.progressBar)
+                            hideLoadingSpinner(binding.progressBar)
                         }
                         is StoreResponse.Error -> {
                             val errorMessage: String? = it.errorMessageOrNull()
                             if (it.origin == ResponseOrigin.Fetcher) {
-                                showLoadingSpinner(binding.progressBar)
+                                hideLoadingSpinner(binding.progressBar)
                             }
                             showError(errorMessage.toString())
                         }
@@ -198,7 +199,13 @@ class SectionFragment : Fragment() {
             val sectionComponentStore =
                 sectionComponentViewModel.sectionComponentsStore
             // This fetches from the network for this path instead of returning the cached value.
-            sectionComponentStore.fresh(layoutPath)
+            try {
+                sectionComponentStore.fresh(layoutPath)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                showError(e.message.toString())
+            }
         }
 
         // Stop the refresh animation
@@ -253,6 +260,11 @@ class SectionFragment : Fragment() {
                 putString("sectionTitle", sectionTitle)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
