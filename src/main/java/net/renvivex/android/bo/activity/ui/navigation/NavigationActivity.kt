@@ -141,13 +141,13 @@ class NavigationActivity : BaseActivity() {
                             sectionsViewAdapter.updateItems(menuSections)
                             binding.sectionsRecyclerview
                                 .adapter
-                                ?.notifyItemRangeChanged(0, menuSections.size)
+                                ?.notifyDataSetChanged()
                         }
                     }
                     else if (it is StoreResponse.Error) {
 
                         if (it.origin == ResponseOrigin.Fetcher) {
-                            showLoadingSpinner(binding.progressBar)
+                            hideLoadingSpinner(binding.progressBar)
                         }
                         showError(it.errorMessageOrNull().toString())
                     }
