@@ -78,6 +78,7 @@ class NavigationAdapter(var sectionsAndSubSections: List<SectionAndSubSections>)
                     it.context.startActivity(intent)
                 }
             }
+            else -> holder.sectionTitle.setOnClickListener(null)
         }
 
         if (sections.subSections.isNotEmpty()) {
@@ -120,6 +121,9 @@ class NavigationAdapter(var sectionsAndSubSections: List<SectionAndSubSections>)
             // INVISIBLE keeps the arrow's space, unlike GONE, so titles line up with rows that
             // show an arrow.
             holder.sectionArrow.visibility = View.INVISIBLE
+            holder.subSections.visibility = View.GONE
+            (holder.sectionTitle as TextView).typeFont(holder.itemView.resources.getString(R.string.font_light))
+            holder.itemView.isActivated = false
         }
 
     }
