@@ -3,12 +3,10 @@ package net.renvivex.android.bo.activity.ui.navigation
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -43,13 +41,6 @@ class NavigationBottomDialogFragment : BottomSheetDialogFragment() {
         fun newInstance(): NavigationBottomDialogFragment = NavigationBottomDialogFragment()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
-        // fragment.
-        setHasOptionsMenu(true)
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -57,7 +48,8 @@ class NavigationBottomDialogFragment : BottomSheetDialogFragment() {
     ): View {
 
         _binding = FragmentMegaNavigationBinding.inflate(inflater, container, false)
-        (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        binding.toolbar.inflateMenu(R.menu.menu_navigation)
+        binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         // The model is scoped to this fragment and is cleared when the fragment is destroyed.
         sectionViewModel = ViewModelProvider(
             this,
@@ -75,11 +67,6 @@ class NavigationBottomDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Releases the view hierarchy. binding must not be read after this point.
         _binding = null
-    }
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(R.menu.menu_navigation, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
