@@ -99,7 +99,11 @@ class PresenterShareVideoActivity : BaseActivity() {
                 }
             }
 
-            val collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val collection = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            } else {
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            }
 
             val imageUri = contentResolver.insert(collection, values)
 
