@@ -133,13 +133,22 @@ class PresenterVideoPreviewActivity : BaseActivity() {
     }
 
     /**
-     * Reads the channel count from the format of the track at index 1.
+     * Reads the channel count from the format of the first audio track, or 0 when there is none.
      */
     private fun getNumberOfAudioChannels(videoPath: String): Int {
         val retriever = MediaExtractor()
-        retriever.setDataSource(videoPath)
-        val format = retriever.getTrackFormat(1)
-
-        return format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+        try {
+            retriever.setDataSource(videoPath)
+            for (i in 0 until retriever.trackCount) {
+                val format = retriever.getTrackFormat(i)
+                if (format.getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true &&
+                    format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                    return format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+                }
+            }
+            return 0
+        } finally {
+            retriever.release()
+        }
     }
 }
