@@ -68,6 +68,8 @@ class PresenterVideoProcessingFragment : Fragment() {
                 // Only RUNNING requests are shown. Queued, finished or cancelled ones leave the
                 // last text in place.
                 workInfoList.filter { it.state == WorkInfo.State.RUNNING }.forEach { workInfo ->
+                    // A request that has not reported yet leaves the last text in place too.
+                    if (!workInfo.progress.keyValueMap.containsKey("Progress")) return@forEach
                     val progress = workInfo.progress.getDouble("Progress", 50.0).roundToInt()
                     binding.videoProcessingProgress.text = "$progress%"
 
