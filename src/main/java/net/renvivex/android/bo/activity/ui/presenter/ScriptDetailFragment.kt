@@ -2,8 +2,6 @@ package net.renvivex.android.bo.activity.ui.presenter
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.os.Handler
-import android.os.HandlerThread
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +26,6 @@ private const val ARG_SCRIPT_TEXT = "script_text"
  */
 class ScriptDetailFragment : BaseFragment() {
     private var scriptText: String? = ""
-    private var scrollHandlerThread: HandlerThread? = null
     private val scriptViewModel: ScriptViewModel by activityViewModels {
         ScriptViewModelFactory((MainApplication.applicationContext as MainApplication).scriptRepository, resources.getString(R.string.app_lang))
     }
@@ -93,6 +90,7 @@ class ScriptDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        animScroll?.cancel()
         _binding = null
     }
 
@@ -103,19 +101,14 @@ class ScriptDetailFragment : BaseFragment() {
     private fun startScriptScroll(scrollDuration: Long) {
 
         binding.scriptScrollview.scrollTo(0,0)
+        animScroll?.cancel()
         // Create an ObjectAnimator for the smooth scrolling
         animScroll = ObjectAnimator.ofInt(binding.scriptScrollview, "scrollY", binding.scriptScrollview.height).apply {
             duration = scrollDuration // Set the duration in milliseconds
         }
 
-        // Start a background thread for the animation
-        scrollHandlerThread = HandlerThread("AnimationThread")
-        scrollHandlerThread!!.start()
-
-        // Execute the animation on the background thread
-        Handler(scrollHandlerThread!!.looper).post {
-            animScroll!!.start()
-        }
+        // Run the animation on the main thread, which owns the view
+        animScroll!!.start()
     }
 
     /**
@@ -124,9 +117,6 @@ class ScriptDetailFragment : BaseFragment() {
     private fun stopScriptScroll() {
 
         if(animScroll != null) {
-
-            // Stop the background thread
-            scrollHandlerThread?.quitSafely()
 
             // Stop the animation
             animScroll!!.cancel()
