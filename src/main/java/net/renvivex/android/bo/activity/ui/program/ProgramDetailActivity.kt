@@ -38,7 +38,7 @@ class ProgramDetailActivity : BaseActivity() {
 
     private lateinit var binding: ActivityProgramDetailBinding
     /**
-     * Zero-based page index; the first load uses its current value and each next-page request
+     * Zero-based page index; each first-page load resets it to zero and each next-page request
      * increments it first.
      */
     private var page = 0
@@ -98,11 +98,17 @@ class ProgramDetailActivity : BaseActivity() {
 
                     // fresh() requests the data for this key from the fetcher rather than
                     // returning a cached value.
-                    articleViewModel.getArticlesBySectionStore(
-                        "video",
-                        page,
-                        30
-                    ).fresh(id).items.let {
+                    page = 0
+                    val firstItems = try {
+                        articleViewModel.getArticlesBySectionStore(
+                            "video",
+                            page,
+                            30
+                        ).fresh(id).items
+                    } catch (e: Exception) {
+                        return@repeatOnLifecycle
+                    }
+                    firstItems.let {
                         episodes = it.toMutableList()
                         // With no episodes the hero keeps its default state and no adapter is
                         // attached.
@@ -167,9 +173,9 @@ class ProgramDetailActivity : BaseActivity() {
                     // Load the next page once the list is dragged past 80%
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         val percentageScrolled = recyclerView.getPercentageScrolled().toInt()
-                        // Only a drag that starts between 80% and 99% requests another page; each
+                        // Only a drag that starts between 80% and 100% requests another page; each
                         // such drag launches one request.
-                        if (percentageScrolled in 80 until 100) {
+                        if (percentageScrolled in 80..100) {
 
                             lifecycleScope.launch {
                                 page++
@@ -177,11 +183,17 @@ class ProgramDetailActivity : BaseActivity() {
                                     return@launch
                                 }
 
-                                articleViewModel.getArticlesBySectionStore(
-                                    "video",
-                                    page,
-                                    30
-                                ).fresh(id).items.let {
+                                val nextItems = try {
+                                    articleViewModel.getArticlesBySectionStore(
+                                        "video",
+                                        page,
+                                        30
+                                    ).fresh(id).items
+                                } catch (e: Exception) {
+                                    page--
+                                    return@launch
+                                }
+                                nextItems.let {
                                     // Offsets are taken before the append: with 30 items shown and
                                     // 30 fetched, positions 30 to 59 are reported as inserted.
                                     val positionStart = episodes.size
