@@ -59,6 +59,8 @@ class ArticlesPagedListAdapter(val articles: List<Article>, val context: Context
         val image: List<Dimension>? = if (article?.images.isNullOrEmpty()) null else article?.images?.get(
             0
         )?.imageUrls
+        Picasso.get().cancelRequest(holder.image)
+        holder.image.setImageDrawable(null)
         image?.let { imageUrls ->
             Picasso
                 .get()
