@@ -55,6 +55,9 @@ object SearchArticlesViewHolderFactory {
                 } else {
                     image.setShowVideoPlayIcon(true)
                 }
+            } else {
+                image.setImage(null)
+                image.setShowVideoPlayIcon(false)
             }
 
             // Add title
