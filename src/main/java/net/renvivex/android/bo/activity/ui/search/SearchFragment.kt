@@ -17,6 +17,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -36,6 +38,7 @@ class SearchFragment : Fragment() {
     private lateinit var searchViewModel: SearchViewModel
     private var keyword: String? = null
     private var page = 0
+    private var searchJob: Job? = null
     private var googleAnalytics = false
     private val searchPostfix = "/search/"
     private var searchType: String? = null
@@ -78,15 +81,19 @@ class SearchFragment : Fragment() {
             binding.searchButton.visibility = View.VISIBLE
             binding.searchButton.setOnClickListener {
                 keyword = binding.searchBox.text.toString()
+                page = 0
                 searchText(keyword, page)
                 hideKeyboard()
             }
             binding.searchBox.setOnKeyListener { _, keyCode, event ->
                 if (event != null) {
                     if ((event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        keyword = binding.searchBox.text.toString()
-                        searchText(keyword, page)
-                        hideKeyboard()
+                        if (event.action == KeyEvent.ACTION_DOWN) {
+                            keyword = binding.searchBox.text.toString()
+                            page = 0
+                            searchText(keyword, page)
+                            hideKeyboard()
+                        }
                         // Returning true consumes Enter so it never reaches the text box. Any
                         // other key falls through to the false below.
                         return@setOnKeyListener true
@@ -123,61 +130,67 @@ class SearchFragment : Fragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // screenName is assigned only when analytics is on. onResume reads it whenever
                 // searchType is set.
-                val storeData = when (searchType) {
-                    "type_kicker" -> {
-                        if (googleAnalytics) {
-                            screenName =
-                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "kicker/$kw?p=" + page
+                val storeData = try {
+                    when (searchType) {
+                        "type_kicker" -> {
+                            if (googleAnalytics) {
+                                screenName =
+                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "kicker/$kw?p=" + page
+                            }
+                            // fresh() skips cached values and fetches from the source for this key.
+                            // The key is the URL-encoded keyword, and 10 items are requested per page.
+                            searchViewModel.getKickerArticlesStore(
+                                resources.getString(R.string.app_code),
+                                page,
+                                10
+                            ).fresh(
+                                Uri.encode(kw)
+                            )
                         }
-                        // fresh() skips cached values and fetches from the source for this key.
-                        // The key is the URL-encoded keyword, and 10 items are requested per page.
-                        searchViewModel.getKickerArticlesStore(
-                            resources.getString(R.string.app_code),
-                            page,
-                            10
-                        ).fresh(
-                            Uri.encode(kw)
-                        )
-                    }
-                    "type_tag" -> {
-                        if (googleAnalytics) {
-                            screenName =
-                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "tag/$kw?p=" + page
+                        "type_tag" -> {
+                            if (googleAnalytics) {
+                                screenName =
+                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "tag/$kw?p=" + page
+                            }
+                            searchViewModel.getTagArticlesStore(
+                                resources.getString(R.string.app_code),
+                                page,
+                                10
+                            ).fresh(
+                                Uri.encode(kw)
+                            )
                         }
-                        searchViewModel.getTagArticlesStore(
-                            resources.getString(R.string.app_code),
-                            page,
-                            10
-                        ).fresh(
-                            Uri.encode(kw)
-                        )
-                    }
-                    "type_location" -> {
-                        if (googleAnalytics) {
-                            screenName =
-                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "location/$kw?p=" + page
+                        "type_location" -> {
+                            if (googleAnalytics) {
+                                screenName =
+                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "location/$kw?p=" + page
+                            }
+                            searchViewModel.getLocationArticlesStore(
+                                resources.getString(R.string.app_code),
+                                page,
+                                10
+                            ).fresh(
+                                Uri.encode(kw)
+                            )
                         }
-                        searchViewModel.getLocationArticlesStore(
-                            resources.getString(R.string.app_code),
-                            page,
-                            10
-                        ).fresh(
-                            Uri.encode(kw)
-                        )
-                    }
-                    else -> {
-                        if (googleAnalytics) {
-                            screenName =
-                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "text/$kw?p=" + page
+                        else -> {
+                            if (googleAnalytics) {
+                                screenName =
+                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "text/$kw?p=" + page
+                            }
+                            searchViewModel.getKeywordArticlesStore(
+                                resources.getString(R.string.app_code),
+                                page,
+                                10
+                            ).fresh(
+                                Uri.encode(kw)
+                            )
                         }
-                        searchViewModel.getKeywordArticlesStore(
-                            resources.getString(R.string.app_code),
-                            page,
-                            10
-                        ).fresh(
-                            Uri.encode(kw)
-                        )
                     }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    return@repeatOnLifecycle
                 }
                 // The adapter is rebuilt from this list. Later pages are appended to the same list
                 // by the scroll listener.
@@ -189,14 +202,21 @@ class SearchFragment : Fragment() {
     private fun searchText(kw: String?, page: Int) {
         // Null or empty input does nothing, so the current results stay on screen.
         if (!kw.isNullOrEmpty()) {
-            lifecycleScope.launch {
+            searchJob?.cancel()
+            searchJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // Typed searches always use the keyword store, whatever searchType holds.
-                    val storeData = searchViewModel.getKeywordArticlesStore(
-                        resources.getString(R.string.app_code),
-                        page,
-                        10
-                    ).fresh(Uri.encode(kw))
+                    val storeData = try {
+                        searchViewModel.getKeywordArticlesStore(
+                            resources.getString(R.string.app_code),
+                            page,
+                            10
+                        ).fresh(Uri.encode(kw))
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        return@repeatOnLifecycle
+                    }
                     initAdapter(storeData.items.toMutableList())
                     // The screen view is reported only after results have been loaded and shown.
                     if (googleAnalytics) {
@@ -230,6 +250,7 @@ class SearchFragment : Fragment() {
             layoutManager = LinearLayoutManager(activity)
             adapter = articlesAdapter
         }
+        binding.searchRecyclerview.clearOnScrollListeners()
         binding.searchRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -242,95 +263,102 @@ class SearchFragment : Fragment() {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //get the scrolled value
                     val rate = recyclerView.getPercentageScrolled().toInt()
-                    //if the scrolled percentage is between 80 and 99
-                    if (rate in 80..99) {
+                    //if the scrolled percentage is between 80 and 100
+                    if (rate in 80..100) {
                         if (!keyword.isNullOrEmpty()) {
                             // This launch is not wrapped in repeatOnLifecycle, so it runs once per
-                            // qualifying drag and is cancelled only when the fragment's lifecycle
+                            // qualifying drag and is cancelled only when the view's lifecycle
                             // ends.
-                            lifecycleScope.launch {
-                                val moreArticles = when (searchType) {
-                                    "type_kicker" -> {
-                                        // The page is advanced before the fetch. The first extra
-                                        // load after the initial page 0 asks for page 1, and the
-                                        // analytics path carries that new number.
-                                        page++
-                                        if (googleAnalytics) {
-                                            AnalyticsUtils.pushScreenViewEvent(
-                                                requireContext(),
-                                                requireContext().resources.getString(R.string.app_lang),
-                                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "kicker/$keyword?p=" + page,
-                                                "", "", "", "", null, null, null, null, null, null, false
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                val moreArticles = try {
+                                    when (searchType) {
+                                        "type_kicker" -> {
+                                            // The page is advanced before the fetch. The first extra
+                                            // load after the initial page 0 asks for page 1, and the
+                                            // analytics path carries that new number.
+                                            page++
+                                            if (googleAnalytics) {
+                                                AnalyticsUtils.pushScreenViewEvent(
+                                                    requireContext(),
+                                                    requireContext().resources.getString(R.string.app_lang),
+                                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "kicker/$keyword?p=" + page,
+                                                    "", "", "", "", null, null, null, null, null, null, false
+                                                )
+                                            }
+                                            searchViewModel.getKickerArticlesStore(
+                                                resources.getString(R.string.app_code),
+                                                page,
+                                                10
+                                            ).fresh(
+                                                Uri.encode(keyword)
                                             )
                                         }
-                                        searchViewModel.getKickerArticlesStore(
-                                            resources.getString(R.string.app_code),
-                                            page,
-                                            10
-                                        ).fresh(
-                                            Uri.encode(keyword)
-                                        )
-                                    }
-                                    "type_tag" -> {
-                                        page++
-                                        if (googleAnalytics) {
-                                            AnalyticsUtils.pushScreenViewEvent(
-                                                requireContext(),
-                                                requireContext().resources.getString(R.string.app_lang),
-                                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "tag/$keyword?p=" + page,
-                                                "", "", "", "", null, null, null, null, null, null, false
+                                        "type_tag" -> {
+                                            page++
+                                            if (googleAnalytics) {
+                                                AnalyticsUtils.pushScreenViewEvent(
+                                                    requireContext(),
+                                                    requireContext().resources.getString(R.string.app_lang),
+                                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "tag/$keyword?p=" + page,
+                                                    "", "", "", "", null, null, null, null, null, null, false
+                                                )
+                                            }
+                                            searchViewModel.getTagArticlesStore(
+                                                resources.getString(R.string.app_code),
+                                                page,
+                                                10
+                                            ).fresh(
+                                                Uri.encode(keyword)
                                             )
                                         }
-                                        searchViewModel.getTagArticlesStore(
-                                            resources.getString(R.string.app_code),
-                                            page,
-                                            10
-                                        ).fresh(
-                                            Uri.encode(keyword)
-                                        )
-                                    }
-                                    "type_location" -> {
-                                        page++
-                                        if (googleAnalytics) {
-                                            AnalyticsUtils.pushScreenViewEvent(
-                                                requireContext(),
-                                                requireContext().resources.getString(R.string.app_lang),
-                                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "location/$keyword?p=" + page,
-                                                "", "", "", "", null, null, null, null, null, null, false
+                                        "type_location" -> {
+                                            page++
+                                            if (googleAnalytics) {
+                                                AnalyticsUtils.pushScreenViewEvent(
+                                                    requireContext(),
+                                                    requireContext().resources.getString(R.string.app_lang),
+                                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "location/$keyword?p=" + page,
+                                                    "", "", "", "", null, null, null, null, null, null, false
+                                                )
+                                            }
+                                            searchViewModel.getLocationArticlesStore(
+                                                resources.getString(R.string.app_code),
+                                                page,
+                                                10
+                                            ).fresh(
+                                                Uri.encode(keyword)
                                             )
                                         }
-                                        searchViewModel.getLocationArticlesStore(
-                                            resources.getString(R.string.app_code),
-                                            page,
-                                            10
-                                        ).fresh(
-                                            Uri.encode(keyword)
-                                        )
-                                    }
-                                    else -> {
-                                        page++
-                                        if (googleAnalytics) {
-                                            AnalyticsUtils.pushScreenViewEvent(
-                                                requireContext(),
-                                                requireContext().resources.getString(R.string.app_lang),
-                                                "/" + resources.getString(R.string.app_lang) + searchPostfix + "text/$keyword?p=" + page,
-                                                "", "", "", "", null, null, null, null, null, null, false
+                                        else -> {
+                                            page++
+                                            if (googleAnalytics) {
+                                                AnalyticsUtils.pushScreenViewEvent(
+                                                    requireContext(),
+                                                    requireContext().resources.getString(R.string.app_lang),
+                                                    "/" + resources.getString(R.string.app_lang) + searchPostfix + "text/$keyword?p=" + page,
+                                                    "", "", "", "", null, null, null, null, null, null, false
+                                                )
+                                            }
+                                            searchViewModel.getKeywordArticlesStore(
+                                                resources.getString(R.string.app_code),
+                                                page,
+                                                10
+                                            ).fresh(
+                                                Uri.encode(keyword)
                                             )
                                         }
-                                        searchViewModel.getKeywordArticlesStore(
-                                            resources.getString(R.string.app_code),
-                                            page,
-                                            10
-                                        ).fresh(
-                                            Uri.encode(keyword)
-                                        )
-                                    }
-                                }.items
+                                    }.items
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    page--
+                                    return@launch
+                                }
                                 // New items are appended to the same list the adapter was built
                                 // on. With 10 shown and 10 fetched, the insert starts at index 20
                                 // - 10 = 10 with a count of 10.
                                 articleList.addAll(moreArticles)
-                                binding.searchRecyclerview.adapter?.notifyItemRangeInserted(
+                                articlesAdapter.notifyItemRangeInserted(
                                     articleList.size - moreArticles.size,
                                     moreArticles.size
                                 )
