@@ -55,6 +55,7 @@ class TagsFragment : BaseFragment() {
         super.onDestroyView()
 
         // Drops the view references, because the fragment can outlive its view.
+        binding.tagsRecyclerview.adapter = null
         _binding = null
     }
 
