@@ -78,7 +78,9 @@ class VideoDetailActivity : BaseActivity() {
         bundle.putString("media_type", mediaType)
         bundle.putBoolean("is_vod", isVOD)
 
-        navController.navigate(R.id.videoDetailFragment, bundle)
+        if (savedInstanceState == null) {
+            navController.navigate(R.id.videoDetailFragment, bundle)
+        }
     }
 
     /**
