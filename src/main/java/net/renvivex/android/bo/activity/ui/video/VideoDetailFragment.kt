@@ -186,6 +186,7 @@ class VideoDetailFragment : Fragment() {
 
     private fun initializePlayerAndSession() {
 
+        if (::player.isInitialized) player.release()
         player =
                 ExoPlayer.Builder(requireContext()).setAudioAttributes(AudioAttributes.DEFAULT, true)
                         .setHandleAudioBecomingNoisy(true)
@@ -225,6 +226,8 @@ class VideoDetailFragment : Fragment() {
     }
 
     private inner class ComponentListener : Player.Listener {
+
+        private val scheduledMilestones = mutableSetOf<String>()
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             var stateString: String = when (playbackState) {
@@ -274,6 +277,7 @@ class VideoDetailFragment : Fragment() {
         }
 
         private fun createPlayerMessage(position: Long, milestonePosition: String) {
+            if (!scheduledMilestones.add(milestonePosition)) return
             // The target runs when playback reaches the given position in milliseconds. Handler()
             // binds to the calling thread's looper, which is the thread delivering this listener
             // callback.
