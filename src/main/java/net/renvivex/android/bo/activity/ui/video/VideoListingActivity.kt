@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -63,8 +64,14 @@ class VideoListingActivity : BaseActivity() {
 
                 // Store's fresh() goes to the network rather than returning cached data, and it
                 // suspends until the response arrives.
-                val videos = articleViewModel.getArticlesBySectionStore("video", 0, 10)
-                    .fresh(path)
+                val videos = try {
+                    articleViewModel.getArticlesBySectionStore("video", 0, 10)
+                        .fresh(path)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    return@repeatOnLifecycle
+                }
 
                 val videosAdapter = VideosAdapter()
                 binding.videosRecyclerview.apply {
