@@ -428,7 +428,7 @@ fun String.getTimeAgo(): String {
         MainApplication.applicationContext.resources.getStringArray(R.array.timeUnits2)
     val units3: Array<String> =
         MainApplication.applicationContext.resources.getStringArray(R.array.timeUnits3)
-    val fullDatePhrase = "dd–MM–yyyy | mm:hh"
+    val fullDatePhrase = "dd–MM–yyyy | HH:mm"
 
     // Fields are compared from year down to second. The first field where the parsed time is
     // smaller picks the branch, and only that field's difference is used. Example: parsed 10:58:50
@@ -640,7 +640,7 @@ fun String.getTimeAgo(): String {
 }
 
 /**
- * Only parentheses in text are escaped, so other regex metacharacters still act as pattern syntax.
+ * The text is quoted, so regex metacharacters in it match literally.
  * Every match is rewritten to the same link.
  */
 fun TextView.setLink(
@@ -652,7 +652,7 @@ fun TextView.setLink(
 ) {
     //setup linkify
     //the pattern will actual be treated as a URL
-    val pattern = Pattern.compile(text.replace("(", "\\(").replace(")", "\\)"))
+    val pattern = Pattern.compile(Pattern.quote(text))
 
     //Add url links
     LinkifyCompat.addLinks(
@@ -683,7 +683,7 @@ fun TextView.setLink(
 fun SpannableStringBuilder.setLink(text: String, link: String) {
     //setup linkify
     //the pattern will actual be treated as a URL
-    val pattern = Pattern.compile(text.replace("(", "\\(").replace(")", "\\)"))
+    val pattern = Pattern.compile(Pattern.quote(text))
     //Add url links
     LinkifyCompat.addLinks(
         this,
