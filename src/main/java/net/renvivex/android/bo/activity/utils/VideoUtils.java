@@ -34,9 +34,9 @@ public class VideoUtils {
      * the activity on the UI thread.
      */
     public static void retrieveYoutubeUrl(Context context, String videoId) throws IOException {
-        // The context is kept statically and later cast to MediaDetailActivity. Callers must pass
+        // The context is later cast to MediaDetailActivity. Callers must pass
         // that activity.
-        mContext = context;
+        final Context callerContext = context;
         String url = URL_YOUTUBE_GET_VIDEO_INFO + videoId;
         final Request request = new Request.Builder()
                 .url(url)
@@ -53,9 +53,14 @@ public class VideoUtils {
                 if (!response.isSuccessful()) {
                     // A non-success response throws inside the callback, so parse does not run and
                     // no playback is triggered.
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
-                    parse(response.body().string());
+                    String body = response.body().string();
+                    synchronized (VideoUtils.class) {
+                        mContext = callerContext;
+                        parse(body);
+                    }
                 }
             }
         });
@@ -64,11 +69,11 @@ public class VideoUtils {
     /**
      * Returns null until a response has been parsed, or when the key is absent.
      */
-    public static String getInfo(String key) {
+    public static synchronized String getInfo(String key) {
         return kvpList.get(key);
     }
 
-    private static void parse(String infoString) throws UnsupportedEncodingException {
+    private static synchronized void parse(String infoString) throws UnsupportedEncodingException {
         String[] kvpPairs = infoString.split("&");
         if (kvpPairs.length < 1) return;
         // Earlier results are cleared only once a new response is in hand.
@@ -94,10 +99,14 @@ public class VideoUtils {
                 kvpList.put(kvp[0], "");
             }
         }
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        final Activity activity = (Activity) mContext;
+        mContext = null;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MediaDetailActivity) mContext).playYoutubeVideo();
+                if (!activity.isFinishing()) {
+                    ((MediaDetailActivity) activity).playYoutubeVideo();
+                }
             }
         });
     }
