@@ -49,40 +49,46 @@ class AppendVideosWorker(context: Context, params: WorkerParameters) :
     @SuppressLint("WrongConstant")
     private suspend fun append(parts: List<String>, outputPath: String) {
         val muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        val buffer = ByteBuffer.allocate(1 shl 20)
-        val info = MediaCodec.BufferInfo()
-        var offsetUs = 0L
-        var muxerTracks: Map<String, Int>? = null
-        parts.forEachIndexed { index, part ->
-            val extractor = MediaExtractor()
-            extractor.setDataSource(part)
-            val formats = (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
-            if (muxerTracks == null) {
-                muxerTracks = formats.associate { it.getString("mime")!!.substringBefore('/') to muxer.addTrack(it) }
-                muxer.start()
-            }
-            var partEndUs = offsetUs
-            formats.forEachIndexed { track, format ->
-                val target = muxerTracks!![format.getString("mime")!!.substringBefore('/')] ?: return@forEachIndexed
-                extractor.selectTrack(track)
-                while (true) {
-                    info.size = extractor.readSampleData(buffer, 0)
-                    if (info.size < 0) break
-                    info.offset = 0
-                    info.presentationTimeUs = offsetUs + extractor.sampleTime
-                    info.flags = extractor.sampleFlags
-                    muxer.writeSampleData(target, buffer, info)
-                    partEndUs = maxOf(partEndUs, info.presentationTimeUs)
-                    extractor.advance()
+        try {
+            val buffer = ByteBuffer.allocate(1 shl 20)
+            val info = MediaCodec.BufferInfo()
+            var offsetUs = 0L
+            var muxerTracks: Map<String, Int>? = null
+            parts.forEachIndexed { index, part ->
+                val extractor = MediaExtractor()
+                try {
+                    extractor.setDataSource(part)
+                    val formats = (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
+                    if (muxerTracks == null) {
+                        muxerTracks = formats.associate { it.getString("mime")!!.substringBefore('/') to muxer.addTrack(it) }
+                        muxer.start()
+                    }
+                    var partEndUs = offsetUs
+                    formats.forEachIndexed { track, format ->
+                        val target = muxerTracks!![format.getString("mime")!!.substringBefore('/')] ?: return@forEachIndexed
+                        extractor.selectTrack(track)
+                        while (true) {
+                            info.size = extractor.readSampleData(buffer, 0)
+                            if (info.size < 0) break
+                            info.offset = 0
+                            info.presentationTimeUs = offsetUs + extractor.sampleTime
+                            info.flags = extractor.sampleFlags
+                            muxer.writeSampleData(target, buffer, info)
+                            partEndUs = maxOf(partEndUs, info.presentationTimeUs)
+                            extractor.advance()
+                        }
+                        extractor.unselectTrack(track)
+                        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+                    }
+                    offsetUs = partEndUs + 1
+                } finally {
+                    extractor.release()
                 }
-                extractor.unselectTrack(track)
-                extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+                setProgress(workDataOf("Progress" to 50.0 + 47.0 * (index + 1) / parts.size))
             }
-            extractor.release()
-            offsetUs = partEndUs + 1
-            setProgress(workDataOf("Progress" to 50.0 + 47.0 * (index + 1) / parts.size))
+            muxer.stop()
+        } finally {
+            muxer.release()
         }
-        muxer.stop()
-        muxer.release()
     }
 }
