@@ -379,6 +379,7 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
                     // This runs on an OkHttp worker thread. A non-successful response stops here,
                     // before the body is read, so no row is added.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                     try {
