@@ -36,7 +36,7 @@ internal fun ArticleDetailFragment.getArticleUrlResponseCollector() =
                 }
                 is StoreResponse.Error -> {
                     if (value.origin == ResponseOrigin.Fetcher) {
-                        this@getArticleUrlResponseCollector.showLoadingSpinner(binding.articleProgressBar)
+                        this@getArticleUrlResponseCollector.hideLoadingSpinner(binding.articleProgressBar)
                     }
                     this@getArticleUrlResponseCollector.showError(value.errorMessageOrNull() ?: "")
                 }
