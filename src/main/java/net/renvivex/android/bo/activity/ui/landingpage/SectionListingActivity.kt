@@ -17,6 +17,6 @@ class SectionListingActivity : BaseActivity() {
         // The content view must be set before the fragment is added, so that R.id.layout_container
         // already exists to receive it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_container)
-        addFragment(EnergyTestFragment(), R.id.layout_container)
+        if (savedInstanceState == null) addFragment(EnergyTestFragment(), R.id.layout_container)
     }
 }

@@ -35,16 +35,19 @@ class SectionActivity : BaseActivity() {
         binding.toolbar.setFont()
         setBackButton(R.drawable.ic_arrow_white_24dp)
 
-        addFragment(
-            SectionFragment.newInstance(
-                layoutPath,
-                sectionScreenName,
-                sectionGaSection,
-                sectionGaSubSection,
-                sectionTitle
-            ),
-            R.id.layout_container
-        )
+        // After recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            addFragment(
+                SectionFragment.newInstance(
+                    layoutPath,
+                    sectionScreenName,
+                    sectionGaSection,
+                    sectionGaSubSection,
+                    sectionTitle
+                ),
+                R.id.layout_container
+            )
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
