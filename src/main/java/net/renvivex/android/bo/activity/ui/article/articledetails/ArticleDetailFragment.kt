@@ -608,11 +608,10 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         var articleTheme: Theme? = null
         articleAndRelations.mainSection?.let { articleSection ->
             articleTheme = when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-                // Night mode uses the second theme and day mode the first, so in night mode the
-                // section must carry at least two themes or this throws IndexOutOfBoundsException.
-                // A null mainSection leaves the theme null and the kicker dividers keep their
-                // layout colors.
-                Configuration.UI_MODE_NIGHT_YES -> articleSection.themes[1]
+                // Night mode uses the second theme and day mode the first; a section with one
+                // theme uses it in night mode too. A null mainSection leaves the theme null and
+                // the kicker dividers keep their layout colors.
+                Configuration.UI_MODE_NIGHT_YES -> articleSection.themes.getOrNull(1) ?: articleSection.themes[0]
                 Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> articleSection.themes[0]
                 else -> articleSection.themes[0]
             }

@@ -65,7 +65,7 @@ object SavedArticlesHolderFactory {
         // The first theme is for light mode, the second for dark mode
         when (itemView.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
           Configuration.UI_MODE_NIGHT_NO -> theme = data.mainSection?.themes?.get(0)
-          Configuration.UI_MODE_NIGHT_YES -> theme = data.mainSection?.themes?.get(1)
+          Configuration.UI_MODE_NIGHT_YES -> theme = data.mainSection?.themes?.getOrNull(1)
         }
         // Color.rgb reads the first three entries. An empty result leaves the default text colour.
         val rgb = theme?.section?.let { it.getRGBColor() }

@@ -65,7 +65,7 @@ object LatestViewHolderFactory {
             if(mode == Configuration.UI_MODE_NIGHT_NO)
                 sectionTheme = data.mainSection?.themes?.get(0)
             else if (mode == Configuration.UI_MODE_NIGHT_YES)
-                sectionTheme = data.mainSection?.themes?.get(1)
+                sectionTheme = data.mainSection?.themes?.getOrNull(1)
 
             // The section text uses the section colour only when the theme has a section colour and
             // getRGBColor returns a non-empty list; otherwise it uses the default colour.
@@ -132,11 +132,11 @@ object LatestViewHolderFactory {
             var sectionTheme = data.mainSection?.themes?.get(0)
             // The theme is picked by mode only when both themes are non-null; otherwise the first
             // theme stays.
-            if (data.mainSection?.themes?.get(0) !=null && data.mainSection?.themes?.get(1) != null){
+            if (data.mainSection?.themes?.get(0) !=null && data.mainSection?.themes?.getOrNull(1) != null){
                 if(mode == Configuration.UI_MODE_NIGHT_NO)
                     sectionTheme = data.mainSection?.themes?.get(0)
                 else if (mode == Configuration.UI_MODE_NIGHT_YES)
-                    sectionTheme = data.mainSection?.themes?.get(1)
+                    sectionTheme = data.mainSection?.themes?.getOrNull(1)
             }
 
             val colorRGB1 = if(sectionTheme?.section!=null) sectionTheme?.section?.getRGBColor() else null

@@ -68,7 +68,7 @@ class MostReadViewHolder(view: View) : RecyclerView.ViewHolder(view), GenericAda
         // Night mode picks the second theme. Any other mode value keeps the first theme set above.
         when (itemView.context.resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK)) {
             Configuration.UI_MODE_NIGHT_NO -> kicker = data.mainSection?.themes?.get(0)
-            Configuration.UI_MODE_NIGHT_YES -> kicker = data.mainSection?.themes?.get(1)
+            Configuration.UI_MODE_NIGHT_YES -> kicker = data.mainSection?.themes?.getOrNull(1)
         }
 
         // The section colour changes only when a non-empty RGB list comes back. Entries 0, 1 and 2

@@ -64,7 +64,7 @@ class ImageListingViewHolder(view: View) :
                 }
 
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    selectedTheme = data.mainSection?.themes?.get(1)
+                    selectedTheme = data.mainSection?.themes?.getOrNull(1)
                 }
             }
             // The colour array is read as red, green and blue, so it needs at least three entries.

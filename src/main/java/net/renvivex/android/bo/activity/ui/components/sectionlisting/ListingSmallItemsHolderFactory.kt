@@ -76,7 +76,7 @@ object ListingSmallItemsHolderFactory {
                     }
 
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        selectedTheme = data.mainSection?.themes?.get(1)
+                        selectedTheme = data.mainSection?.themes?.getOrNull(1)
                     }
                 }
                 val sectionColorRGB = selectedTheme?.section?.getRGBColor()

@@ -76,7 +76,7 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                         articles[position].mainSection?.themes?.get(0)?.kicker3?.let { it.getRGBColor() }
                     }
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        articles[position].mainSection?.themes?.get(1)?.kicker3?.let { it.getRGBColor() }
+                        articles[position].mainSection?.themes?.getOrNull(1)?.kicker3?.let { it.getRGBColor() }
                     }
                     // Else return light theme
                     else -> articles[position].mainSection?.themes?.get(0)?.kicker3?.let {
@@ -97,7 +97,7 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                     }
                 }
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    color = articles[position].mainSection?.themes?.get(1)?.kicker2?.let {
+                    color = articles[position].mainSection?.themes?.getOrNull(1)?.kicker2?.let {
                         it.getRGBColor()
                     }
                 }

@@ -307,7 +307,7 @@ abstract class SectionPageComponentsAdapter(val context: Context,
             if (component.articles.isNotEmpty()) {
                 var theme: Theme? = component.articles[0].mainSection?.themes?.get(0)
                 when (nightModeFlags) {
-                    Configuration.UI_MODE_NIGHT_YES -> theme = component.articles[0].mainSection?.themes?.get(1)
+                    Configuration.UI_MODE_NIGHT_YES -> theme = component.articles[0].mainSection?.themes?.getOrNull(1)
                     Configuration.UI_MODE_NIGHT_NO -> {}
                     Configuration.UI_MODE_NIGHT_UNDEFINED -> {}
                 }
