@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -115,7 +116,14 @@ class AuthorDetailActivity : BaseActivity() {
                             10
                         )
                         // fresh bypasses any cached value and fetches from the source.
-                        store.fresh(uuid)?.let {
+                        val firstPage = try {
+                            store.fresh(uuid)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
+                        firstPage?.let {
                             initAdapter(it.items.toMutableList())
                         }
                     }
@@ -198,7 +206,15 @@ class AuthorDetailActivity : BaseActivity() {
                                 page,
                                 10
                             )
-                            store.fresh(uuid)?.let {
+                            val nextPage = try {
+                                store.fresh(uuid)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                page -= 1
+                                null
+                            }
+                            nextPage?.let {
                                 // Captured before addAll so the notified range starts at the old
                                 // end: 10 items plus 10 new gives start 10, count 10.
                                 val insertStart = source.size

@@ -20,6 +20,7 @@ import com.dropbox.android.external.store4.get
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import net.renvivex.android.bo.activity.R
@@ -92,8 +93,13 @@ class MainFragment : Fragment() {
                     ) {
                         // fresh skips the cache and loads from the network. It runs only when
                         // online and the cached list came back empty.
-                        sectionsAndSubSections =
+                        sectionsAndSubSections = try {
                             sectionViewModel.sectionsStore.fresh(resources.getString(R.string.app_lang))
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            sectionsAndSubSections
+                        }
                         sectionViewModel.setSections(sectionsAndSubSections)
                     }
 

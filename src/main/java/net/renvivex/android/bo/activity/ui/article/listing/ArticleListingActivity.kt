@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -93,8 +94,15 @@ class ArticleListingActivity : BaseActivity() {
                     if(path.isNotEmpty()){
                         // Loads page 0 with 10 items per page. This is the only place that assigns
                         // `articles`, so later paging and refresh work on the list created here.
-                        articles = articleViewModel.getArticlesBySectionStore("news", 0, 10)
-                            .fresh(path).items.toMutableList()
+                        articles = try {
+                            articleViewModel.getArticlesBySectionStore("news", 0, 10)
+                                .fresh(path).items.toMutableList()
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            binding.progressBar.visibility = View.GONE
+                            return@repeatOnLifecycle
+                        }
                         page = 0
                         binding.progressBar.visibility = View.GONE
                         binding.articlesRecyclerview.apply {
@@ -160,8 +168,15 @@ class ArticleListingActivity : BaseActivity() {
                                             false)
                                     }
                                 }
-                                val items = articleViewModel.getArticlesBySectionStore("news", page, 10)
-                                    .fresh(path).items
+                                val items = try {
+                                    articleViewModel.getArticlesBySectionStore("news", page, 10)
+                                        .fresh(path).items
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    page--
+                                    return@launch
+                                }
                                 articles.addAll(items)
                                 // New rows are appended at the old end of the list. With 10 rows
                                 // loaded and 10 new items, this inserts at position 10 with a
@@ -190,8 +205,15 @@ class ArticleListingActivity : BaseActivity() {
     private fun updateData(path: String) {
         if (::articles.isInitialized && DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
-                val items = articleViewModel.getArticlesBySectionStore("news", 0, 10)
-                    .fresh(path).items
+                val items = try {
+                    articleViewModel.getArticlesBySectionStore("news", 0, 10)
+                        .fresh(path).items
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    binding.swiperefresh.isRefreshing = false
+                    return@launch
+                }
                 // The same list is cleared and refilled rather than replaced, so the field keeps
                 // pointing at one list object.
                 articles.clear()
