@@ -31,7 +31,7 @@ fun MediaMetadata.Builder.from(
     setAlbumTitle(albumTitle)
     setGenre(genre)
     // Uri.parse does not validate, so a malformed image string still yields a Uri.
-    setArtworkUri(Uri.parse(stream.image1x1))
+    setArtworkUri(stream.image1x1?.let { Uri.parse(it) } ?: Uri.EMPTY)
     setTotalTrackCount(totalTrackCount)
     setFolderType(MediaMetadata.FOLDER_TYPE_NONE)
     setIsPlayable(true)
@@ -55,7 +55,7 @@ fun MediaMetadata.Builder.from(
     setDisplayTitle(section.title)
     setAlbumTitle(albumTitle)
     setGenre(genre)
-    setArtworkUri(Uri.parse(section.image))
+    setArtworkUri(section.image?.let { Uri.parse(it) } ?: Uri.EMPTY)
     setTotalTrackCount(totalTrackCount)
     setFolderType(MediaMetadata.FOLDER_TYPE_ALBUMS)
     setIsPlayable(false)
