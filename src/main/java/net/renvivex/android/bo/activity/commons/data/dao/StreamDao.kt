@@ -2,6 +2,7 @@ package net.renvivex.android.bo.activity.commons.data.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import net.renvivex.android.bo.activity.commons.data.model.Stream
@@ -41,6 +42,7 @@ abstract class StreamDao : BaseDao<Stream> {
     /**
      * Clears every stream, whatever the site, before inserting the new list.
      */
+    @Transaction
     open suspend fun updateAll(site: String, streams: List<Stream>) {
         deleteAll()
         insert(streams)

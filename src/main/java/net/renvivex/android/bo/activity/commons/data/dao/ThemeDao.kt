@@ -2,6 +2,7 @@ package net.renvivex.android.bo.activity.commons.data.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import net.renvivex.android.bo.activity.commons.data.model.Theme
@@ -31,6 +32,7 @@ abstract class ThemeDao : BaseDao<Theme> {
         deleteAllBySectionComponentId(layoutPath.substring(layoutPath.indexOf("/")))
     }
 
+    @Transaction
     open suspend fun updateAll(themes: List<Theme>) {
         // Replaces the whole table, not just the sections in the new list.
         deleteAll()
