@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -93,6 +94,14 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
     private Object mCardData;
 
     private Gson gson = new Gson();
+
+    private Handler mHandler;
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,7 +249,7 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
         }
 
         // Start the entrance transition after a short delay
-        Handler handler = new Handler();
+        mHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -249,7 +258,7 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
         };
         // The 500 ms delay gives the shared-element enter transition time before the prepared
         // entrance transition starts.
-        handler.postDelayed(runnable, 500);
+        mHandler.postDelayed(runnable, 500);
 
         initializeBackground();
     }
@@ -400,7 +409,11 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
         if (episodes != null) {
             mEpisodes = Arrays.asList(episodes);
 
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setUpRelatedRow(mEpisodes, getString(R.string.episodes));
