@@ -54,7 +54,7 @@ object MoreArticlesViewHolderFactory {
                     )
                 }?.url
                 imageComponent.setImage(url)
-            }
+            } ?: imageComponent.setImage(null)
             title.text = article.title
             // Blank when the article has no main section.
             section.text = article.mainSection?.title

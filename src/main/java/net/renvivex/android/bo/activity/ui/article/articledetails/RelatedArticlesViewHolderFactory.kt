@@ -44,7 +44,7 @@ object RelatedArticlesViewHolderFactory {
             itemView.tag = this
             itemView.setOnClickListener(onItemClickListener)
             val images = article.images
-            // Loading is skipped when there are no images or the first image has no url list.
+            // With no images, or no url list on the first image, the placeholder is shown.
             if (!images.isNullOrEmpty() && article.images?.get(0)?.imageUrls != null) {
                 // Takes the first url whose ratio equals the ratio_1x1 string. This can still be
                 // null when no ratio matches.
@@ -60,6 +60,8 @@ object RelatedArticlesViewHolderFactory {
                     itemView.resources.getDimensionPixelSize(R.dimen.related_article_image_height),
                     R.drawable.placeholder_1x1_dark
                 )
+            } else {
+                image.loadImageUrl(itemView.context, null, R.drawable.placeholder_1x1_dark)
             }
             title.text = article.title
             // Blank when the article has no main section.
