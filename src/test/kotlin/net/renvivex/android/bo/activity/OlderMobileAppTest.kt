@@ -151,6 +151,14 @@ class OlderMobileAppTest {
     }
 
     @Test
+    fun theInfographicsScreenKeepsOneListWhenRecreated() {
+        val intent = Intent(app, InfoGraphicsActivity::class.java)
+            .putExtra("section_url", legacy + "articles/news/infographics").putExtra("section_name", "إنفوغرافيك")
+        val screen = Robolectric.buildActivity(InfoGraphicsActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, screen.findViewById<android.view.ViewGroup>(R.id.infographics_container).childCount)
+    }
+
+    @Test
     fun theProgramsListShowsTheFeedsProgramsUnderTheSectionDrawer() {
         val intent = Intent(app, ProgramsActivity::class.java)
             .putExtra("section_url", legacy + "programs").putExtra("section_name", "برامج")

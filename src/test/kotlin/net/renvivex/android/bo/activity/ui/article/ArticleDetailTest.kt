@@ -4,6 +4,7 @@ import net.renvivex.android.bo.activity.run.ScreenDump
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,14 @@ class ArticleDetailTest {
         assertEquals(ImageGalleryActivity::class.java.name, opened.component?.className)
         val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java, opened).setup().get()
         assertTrue(idleUntil { ScreenDump.texts(gallery.window.decorView).contains("1/2") })
+    }
+
+    /** An article the feed lacks stops the spinner once its fetch fails. */
+    @Test
+    fun anArticleTheFeedLacksStopsTheSpinnerWhenItsFetchFails() {
+        val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "no-such-article")
+        assertTrue(idleUntil { ShadowLog.getLogs().any { it.type == Log.ERROR && "404" in it.msg } })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.article_progress_bar).visibility)
     }
 
     /** M9: an App Link carries only the article's web address; the article is looked up by it. */

@@ -98,6 +98,14 @@ class HomeTest {
     }
 
     @Test
+    fun introStoppedDuringItsVideoStillOpensTheMainScreenOnceBack() {
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        intro.pause().stop().restart().start().resume()
+        idle(40)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun nightModeFollowsTheSystemOnFirstRunThenTheStoredFlags() {
         val modes = listOf(
             mapOf("system_theme" to true, "theme" to true) to AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
@@ -124,6 +132,16 @@ class HomeTest {
         idle(40)
         val news = shown(main.supportFragmentManager.findFragmentByTag("f1")!!.requireView())
         assertTrue(titlesOf("renvivex/news").any { it in news })
+    }
+
+    @Test
+    fun homeShowsTheColumnistListingAsWellAsTheOpinionBlock() {
+        val home = launchMain().supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        home.measure(spec(1080), spec(40000))
+        home.layout(0, 0, 1080, 40000)
+        val rows = home.findViewById<RecyclerView>(R.id.components_recyclerview)
+        assertEquals(2, (0 until rows.childCount).count { rows.getChildAt(it).id == R.id.opinion_component })
     }
 
     @Test

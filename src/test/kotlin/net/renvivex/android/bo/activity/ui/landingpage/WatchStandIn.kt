@@ -83,7 +83,10 @@ object Watch {
             return Tasks.forResult(null)
         }
         override fun addListener(listener: OnDataChangedListener, uri: Uri, filter: Int): Task<Void> = TODO()
-        override fun removeListener(listener: OnDataChangedListener): Task<Boolean> = TODO()
+        override fun removeListener(listener: OnDataChangedListener): Task<Boolean> {
+            if (dataListener === listener) dataListener = null
+            return Tasks.forResult(true)
+        }
         override fun deleteDataItems(uri: Uri): Task<Int> = TODO()
         override fun deleteDataItems(uri: Uri, filter: Int): Task<Int> = TODO()
         override fun getDataItem(uri: Uri): Task<DataItem> = TODO()
