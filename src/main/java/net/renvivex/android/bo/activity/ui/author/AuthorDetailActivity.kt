@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -36,6 +37,7 @@ class AuthorDetailActivity : BaseActivity() {
      */
     private var uuid = ""
     private var page = 0
+    private var loadingPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,17 +106,24 @@ class AuthorDetailActivity : BaseActivity() {
         // activity is recreated.
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
-                // The block runs again each time the activity returns to STARTED, fetching the
-                // current page value and calling initAdapter anew.
+                // The block runs again each time the activity returns to STARTED, but the first
+                // page is fetched and initAdapter called only while no adapter is set.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    if (uuid.isNotEmpty()) {
+                    if (uuid.isNotEmpty() && binding.authorArticles.adapter == null) {
                         val store = authorViewModel.getAuthorArticlesStore(
                             getString(R.string.app_code),
                             page,
                             10
                         )
                         // fresh bypasses any cached value and fetches from the source.
-                        store.fresh(uuid)?.let {
+                        val firstPage = try {
+                            store.fresh(uuid)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
+                        firstPage?.let {
                             initAdapter(it.items.toMutableList())
                         }
                     }
@@ -183,8 +192,10 @@ class AuthorDetailActivity : BaseActivity() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Every drag start loads one more page of 10, whatever the scroll position.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                // Every drag start while no page is loading loads one more page of 10, whatever
+                // the scroll position.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !loadingPage) {
+                    loadingPage = true
                     lifecycleScope.launch {
                         if (uuid.isNotEmpty()) {
                             // The page advances before the request, so the first drag asks for
@@ -195,7 +206,15 @@ class AuthorDetailActivity : BaseActivity() {
                                 page,
                                 10
                             )
-                            store.fresh(uuid)?.let {
+                            val nextPage = try {
+                                store.fresh(uuid)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                page -= 1
+                                null
+                            }
+                            nextPage?.let {
                                 // Captured before addAll so the notified range starts at the old
                                 // end: 10 items plus 10 new gives start 10, count 10.
                                 val insertStart = source.size
@@ -206,6 +225,7 @@ class AuthorDetailActivity : BaseActivity() {
                                 )
                             }
                         }
+                        loadingPage = false
                     }
                 }
             }

@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.MainApplication
@@ -86,15 +87,23 @@ class ArticleListingActivity : BaseActivity() {
         if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
                 // The block runs again each time the activity returns to STARTED, so it fetches
-                // page 0 again and attaches a new adapter. `page` is not reset by this.
+                // page 0 again and attaches a new adapter. `page` is reset to 0 as well.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // `path` falls back to an empty string when the extra is missing, and then
                     // nothing is requested.
                     if(path.isNotEmpty()){
                         // Loads page 0 with 10 items per page. This is the only place that assigns
                         // `articles`, so later paging and refresh work on the list created here.
-                        articles = articleViewModel.getArticlesBySectionStore("news", 0, 10)
-                            .fresh(path).items.toMutableList()
+                        articles = try {
+                            articleViewModel.getArticlesBySectionStore("news", 0, 10)
+                                .fresh(path).items.toMutableList()
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            binding.progressBar.visibility = View.GONE
+                            return@repeatOnLifecycle
+                        }
+                        page = 0
                         binding.progressBar.visibility = View.GONE
                         binding.articlesRecyclerview.apply {
                             layoutManager = LinearLayoutManager(context)
@@ -112,9 +121,9 @@ class ArticleListingActivity : BaseActivity() {
                     // Load the next page once the list has been dragged past half way
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         val scrolledPercentage = recyclerView.getPercentageScrolled().toInt()
-                        // Paging starts only when a drag begins with the list between half and 99
-                        // percent scrolled.
-                        if (scrolledPercentage in 50..99) {
+                        // Paging starts only when a drag begins with the list at least half
+                        // scrolled.
+                        if (scrolledPercentage in 50..100) {
                             lifecycleScope.launch {
                                 // The page is incremented before the request, so the analytics
                                 // path and the fetch both use the new page. The first qualifying
@@ -159,8 +168,15 @@ class ArticleListingActivity : BaseActivity() {
                                             false)
                                     }
                                 }
-                                val items = articleViewModel.getArticlesBySectionStore("news", page, 10)
-                                    .fresh(path).items
+                                val items = try {
+                                    articleViewModel.getArticlesBySectionStore("news", page, 10)
+                                        .fresh(path).items
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    page--
+                                    return@launch
+                                }
                                 articles.addAll(items)
                                 // New rows are appended at the old end of the list. With 10 rows
                                 // loaded and 10 new items, this inserts at position 10 with a
@@ -187,20 +203,30 @@ class ArticleListingActivity : BaseActivity() {
     }
 
     private fun updateData(path: String) {
-        if (DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
+        if (::articles.isInitialized && DeviceUtils.hasNetworkConnection(MainApplication.applicationContext)) {
             lifecycleScope.launch {
-                val items = articleViewModel.getArticlesBySectionStore("news", 0, 10)
-                    .fresh(path).items
+                val items = try {
+                    articleViewModel.getArticlesBySectionStore("news", 0, 10)
+                        .fresh(path).items
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    binding.swiperefresh.isRefreshing = false
+                    return@launch
+                }
                 // The same list is cleared and refilled rather than replaced, so the field keeps
                 // pointing at one list object.
                 articles.clear()
                 articles.addAll(items.toMutableList())
+                page = 0
                 binding.progressBar.visibility = View.GONE
-                // The change range uses the count of newly fetched items, starting at row 0.
-                binding.articlesRecyclerview.adapter?.notifyItemRangeChanged(0, items.size)
-                // The refresh spinner is cleared only after the fetch returns.
+                // The whole list is reported as changed, since its size may differ from before.
+                binding.articlesRecyclerview.adapter?.notifyDataSetChanged()
+                // When online, the refresh spinner is cleared after the fetch returns.
                 binding.swiperefresh.isRefreshing = false
             }
+        } else {
+            binding.swiperefresh.isRefreshing = false
         }
     }
 

@@ -42,6 +42,8 @@ class ImageListingViewHolder(view: View) :
                     it.ratio == itemView.context.getString(R.string.ratio_16x9)
                 }?.url
             imageComponent.setImage(selectedImage)
+        } else {
+            imageComponent.setImage(null)
         }
 
         // if it's a video-article
@@ -62,7 +64,7 @@ class ImageListingViewHolder(view: View) :
                 }
 
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    selectedTheme = data.mainSection?.themes?.get(1)
+                    selectedTheme = data.mainSection?.themes?.getOrNull(1)
                 }
             }
             // The colour array is read as red, green and blue, so it needs at least three entries.

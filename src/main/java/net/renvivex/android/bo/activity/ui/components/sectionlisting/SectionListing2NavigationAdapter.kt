@@ -60,6 +60,8 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                 .setImage(articles[position].images[0].dimensions
                     .find { it.ratio == holder.itemView.context.getString(R.string.ratio_16x9) }
                     ?.url)
+        } else {
+            holder.imageComponent.setImage(null)
         }
 
         if (articles[position].article.kicker.isNotEmpty()) {
@@ -74,7 +76,7 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                         articles[position].mainSection?.themes?.get(0)?.kicker3?.let { it.getRGBColor() }
                     }
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        articles[position].mainSection?.themes?.get(1)?.kicker3?.let { it.getRGBColor() }
+                        articles[position].mainSection?.themes?.getOrNull(1)?.kicker3?.let { it.getRGBColor() }
                     }
                     // Else return light theme
                     else -> articles[position].mainSection?.themes?.get(0)?.kicker3?.let {
@@ -95,7 +97,7 @@ class SectionListing2NavigationAdapter(val articles: List<ArticleAndMultimedia>)
                     }
                 }
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    color = articles[position].mainSection?.themes?.get(1)?.kicker2?.let {
+                    color = articles[position].mainSection?.themes?.getOrNull(1)?.kicker2?.let {
                         it.getRGBColor()
                     }
                 }
