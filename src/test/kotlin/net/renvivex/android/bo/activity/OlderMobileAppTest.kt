@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The older Java mobile app's jobs (J1-J10), each started from its manifest entry against the feed server stand-in. */
+/** The older Java mobile app's jobs, each started from its manifest entry against the feed server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OlderMobileAppTest {
     private val app = TestFeed.app()

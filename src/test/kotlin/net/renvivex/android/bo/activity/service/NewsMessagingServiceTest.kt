@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Push messages (jobs M15, M16) as FCM hands them to the manifest's messaging service. */
+/** Push messages as FCM hands them to the manifest's messaging service. */
 @RunWith(RobolectricTestRunner::class)
 class NewsMessagingServiceTest {
     private val app = TestFeed.app()

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** The TV (leanback) app, T1-T5, on the television configuration. */
+/** The TV (leanback) app on the television configuration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvAppTest {

@@ -25,7 +25,7 @@ import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
 
-    /** M8: an article opened by uuid from a feed card shows its head and its body components. */
+    /** An article opened by uuid from a feed card shows its head and its body components. */
     @Test
     fun opensArticleByUuid() {
         val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
@@ -37,7 +37,7 @@ class ArticleDetailTest {
         assertEquals(25, body().adapter!!.itemCount)
     }
 
-    /** M8: a body image of several images opens the gallery (Hilt, Compose) on them, counted in its header. */
+    /** A body image of several images opens the gallery (Hilt, Compose) on them, counted in its header. */
     @Test
     fun bodyImageOpensTheGalleryOfItsImages() {
         val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
@@ -62,7 +62,7 @@ class ArticleDetailTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.article_progress_bar).visibility)
     }
 
-    /** M9: an App Link carries only the article's web address; the article is looked up by it. */
+    /** An App Link carries only the article's web address; the article is looked up by it. */
     @Test
     fun opensArticleFromAppLink() {
         val app = TestFeed.app()
@@ -72,7 +72,7 @@ class ArticleDetailTest {
         assertTrue(idleUntil { ScreenDump.texts(activity.window.decorView).contains("انطلاق جولة جديدة من المحادثات الإقليمية في الرياض") })
     }
 
-    /** M11: the bookmark of the utility bar saves the article into the saved list and removes it again. */
+    /** The bookmark of the utility bar saves the article into the saved list and removes it again. */
     @Test
     fun savesAndUnsavesArticle() {
         val activity = launch(ArticleDetailActivity::class.java, "article_uuid" to "art-001")
@@ -92,7 +92,7 @@ class ArticleDetailTest {
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.empty_list_text1).visibility)
     }
 
-    /** M10: read mode shows the article's text with its reading time; A+ and A- step the size by 15%. */
+    /** Read mode shows the article's text with its reading time; A+ and A- step the size by 15%. */
     @Test
     fun readModeShowsTextAndStepsSize() {
         val activity = launch(ReadModeActivity::class.java, "article_uuid" to "art-001")

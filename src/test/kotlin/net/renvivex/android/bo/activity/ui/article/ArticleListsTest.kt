@@ -18,7 +18,7 @@ class ArticleListsTest {
 
     private fun count(list: RecyclerView?) = list?.adapter?.itemCount ?: 0
 
-    /** M7: a section's full list shows its first 10 articles and the next page once the user drags past half. */
+    /** A section's full list shows its first 10 articles and the next page once the user drags past half. */
     @Test
     fun listingPagesOnDrag() {
         val activity = launch(ArticleListingActivity::class.java, "articles_path" to "/news", "section_name" to "News")
@@ -31,7 +31,7 @@ class ArticleListsTest {
         assertTrue(idleUntil { count(list()) == 11 })
     }
 
-    /** M12: a tag search lists the tagged articles; a search without hits says so. */
+    /** A tag search lists the tagged articles; a search without hits says so. */
     @Test
     fun searchWithAndWithoutHits() {
         val hits = launch(SearchActivity::class.java, "search_type" to "type_tag", "search_keyword" to "المناخ")
@@ -43,7 +43,7 @@ class ArticleListsTest {
         assertTrue(ScreenDump.texts(none.window.decorView).contains(none.getString(R.string.search_empty)))
     }
 
-    /** M13: an author page shows the author's name and bio and lists the author's articles. */
+    /** An author page shows the author's name and bio and lists the author's articles. */
     @Test
     fun authorPageListsArticles() {
         val activity = launch(AuthorDetailActivity::class.java, "author_uuid" to "auth-004", "author_name" to "كريم حداد",

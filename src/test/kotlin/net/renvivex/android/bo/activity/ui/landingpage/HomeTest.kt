@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 /**
- * The start and the home feed (jobs M2-M6) through IntroActivity and MainActivity against the feed server, on a
+ * The start and the home feed through IntroActivity and MainActivity against the feed server, on a
  * device with Play services: without them their snackbar shows first, and the snackbars queued behind it are held
  * only weakly, so a garbage collection could drop the one a test waits for.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The wear companion (job M24) against the stand-in watch of [Watch]. */
+/** The wear companion against the stand-in watch of [Watch]. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Watch.ShadowWearable::class, HomeTest.PlayServicesPresent::class])
 class WearTest {

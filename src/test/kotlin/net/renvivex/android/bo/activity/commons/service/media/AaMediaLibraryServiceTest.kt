@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The car's media library (job M25). The car is a Media3 [MediaBrowser] of this test, connected to the service from
+ * The car's media library. The car is a Media3 [MediaBrowser] of this test, connected to the service from
  * its manifest entry the way Android Auto binds it.
  */
 @RunWith(RobolectricTestRunner::class)
