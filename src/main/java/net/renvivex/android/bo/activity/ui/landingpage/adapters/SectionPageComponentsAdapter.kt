@@ -899,10 +899,9 @@ abstract class SectionPageComponentsAdapter(val context: Context,
                 (holder.adComponent?.adLayout!!.getChildAt(holder.adComponent?.adLayout!!.childCount - 1) as? AdManagerAdView)?.destroy()
                 holder.adComponent?.adLayout!!.removeViewAt(holder.adComponent?.adLayout!!.childCount - 1)
             }
-            // The -1 and -2 are the ViewGroup.LayoutParams values MATCH_PARENT and WRAP_CONTENT:
-            // the ad fills the width and takes its own height. It is appended last, which keeps
-            // the removal above valid on the next bind.
-            holder.adComponent?.adLayout?.addView(adManagerAdView, -1, -2)
+            // The ad fills the width and takes its own height. It is appended last, which keeps the
+            // removal above valid on the next bind.
+            holder.adComponent?.adLayout?.addView(adManagerAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // This is a substring check, so any path containing "video" or "webtv" gets the dark
             // VOD background and a white title.
