@@ -489,33 +489,24 @@ class ArticleDetailFragment : BaseFragment(), ReadModeBottomDialogFragment.OnTex
         val componentAdapter: RecyclerView.Adapter<*>? = recyclerView.adapter
         // The components adapter is created on the first bind. Later calls replace it with one
         // holding the new components.
+        componentsViewAdapter =
+            ArticleComponentsAdapter(
+                context,
+                articleAndRelations.article,
+                articleAndRelations.articleComponentsAndRelations,
+                false,
+                articleTheme)
         when (componentAdapter) {
             null -> {
                 // use a linear layout manager
                 componentsViewManager = LinearLayoutManager(activity)
-                componentsViewAdapter =
-                    ArticleComponentsAdapter(
-                        context,
-                        articleAndRelations.article,
-                        articleAndRelations.articleComponentsAndRelations,
-                        false,
-                        articleTheme)
                 with(recyclerView) {
                     layoutManager = componentsViewManager
                     adapter = componentsViewAdapter
                 }
                 componentsViewAdapter.notifyItemRangeChanged(0, articleAndRelations.articleComponentsAndRelations.size)
             }
-            else -> {
-                componentsViewAdapter =
-                    ArticleComponentsAdapter(
-                        context,
-                        articleAndRelations.article,
-                        articleAndRelations.articleComponentsAndRelations,
-                        false,
-                        articleTheme)
-                recyclerView.adapter = componentsViewAdapter
-            }
+            else -> recyclerView.adapter = componentsViewAdapter
         }
     }
 
