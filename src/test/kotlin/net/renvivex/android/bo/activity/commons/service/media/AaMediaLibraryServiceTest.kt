@@ -66,6 +66,9 @@ class AaMediaLibraryServiceTest {
         val streams = runBlocking { app.streamRepository.getAudioStreamsStore("/car").get(app.getString(R.string.app_code)) }
         assertEquals(streams.map { it.title }, car.children(LIVE_ROOT))
         assertEquals(listOf("سياسة", "اقتصاد"), car.children(NEWS_ROOT))
+        // a section's folder carries its screen name for the car's analytics
+        val folders = await(car.getChildren(NEWS_ROOT, 0, 100, null)).value!!
+        assertEquals(listOf("/ar/ar/latest-news/politics", "/ar/ar/latest-news/business"), folders.map { it.mediaMetadata.extras?.getString("SCREEN_NAME") })
 
         val player = service.sessions.single().player
         val states = mutableListOf<Int>()

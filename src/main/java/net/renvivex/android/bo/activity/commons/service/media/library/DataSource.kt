@@ -153,7 +153,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 						section.section.title
 					)
 					.setArtworkUri(AlbumArtContentProvider.mapUri(artworkUri))
-				builder.setExtras(Bundle().apply {
+				builder.setExtras((builder.build().extras ?: Bundle()).apply {
 					putString(ORIGINAL_ARTWORK_URI_KEY, artworkUri.toString())
 				})
 				MediaItem.Builder()
@@ -222,7 +222,7 @@ class DataSource(private val sourceKey: String, private val context: Context) : 
 						section.section.title
 					)
 					.setArtworkUri(AlbumArtContentProvider.mapUri(artworkUri))
-				builder.setExtras(Bundle().apply {
+				builder.setExtras((builder.build().extras ?: Bundle()).apply {
 					putString(ORIGINAL_ARTWORK_URI_KEY, artworkUri.toString())
 				})
 				MediaItem.Builder()

@@ -64,6 +64,7 @@ fun MediaMetadata.Builder.from(
     extras.putString("GA_SECTION", gaSection)
     extras.putString("GA_SUB_SECTION", gaSubSection)
     extras.putString("SECTION_TITLE", sectionTitle)
+    setExtras(extras)
     return this
 }
 
