@@ -241,6 +241,7 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
         detailsOverview.setActionsAdapter(actionsAdapter);
 
         mRowsAdapter.add(detailsOverview);
+        setAdapter(mRowsAdapter);
 
         if (mCardData instanceof Article) {
             // For an Article the related row is added synchronously from the section passed in the
@@ -416,6 +417,9 @@ public class ArticleDetailFragment extends DetailsSupportFragment implements OnI
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     setUpRelatedRow(mEpisodes, getString(R.string.episodes));
                 }
             });

@@ -184,6 +184,13 @@ class TvAppTest {
         val episodes = fragment.adapter.get(1) as ListRow
         assertEquals(details.getString(R.string.episodes), episodes.headerItem.name)
         assertEquals(legacy(programs[0].endpoint, Array<Article>::class.java).map { it.title }, titles(episodes.adapter))
+
+        // a program whose episodes the feed lacks still shows its overview
+        val lost = Gson().fromJson(Gson().toJsonTree(programs[0]).asJsonObject.apply { addProperty("endpoint", "episodes/none") }, Program::class.java)
+        val blank = start<ArticleDetailActivity>(Intent(app, ArticleDetailActivity::class.java).putExtra("card", lost))
+        val overview = blank.supportFragmentManager.findFragmentById(R.id.detail_fragment) as ArticleDetailFragment
+        blank.settle { overview.adapter != null }
+        assertTrue(overview.adapter.items().single() is DetailsOverviewRow)
     }
 
     @Test
