@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.TestFeed
 import net.renvivex.android.bo.activity.commons.data.model.ArticleAndRelations
+import net.renvivex.android.bo.activity.commons.data.model.ArticleComponent
 import net.renvivex.android.bo.activity.run.ScreenDump
 import net.renvivex.android.bo.activity.ui.article.idleUntil
 import net.renvivex.android.bo.activity.ui.commons.analytics.ProvideAnalyticsTracker
@@ -27,6 +28,7 @@ import net.renvivex.android.bo.activity.ui.commons.components.ImageComponent
 import net.renvivex.android.bo.activity.ui.commons.components.bulletComponent
 import net.renvivex.android.bo.activity.ui.commons.components.imageComponent
 import net.renvivex.android.bo.activity.ui.commons.components.orderedComponent
+import net.renvivex.android.bo.activity.ui.commons.components.quoteComponent
 import net.renvivex.android.bo.activity.ui.commons.di.AppModules
 import net.renvivex.android.bo.activity.ui.commons.image.ImageGalleryActivity
 import net.renvivex.android.bo.activity.ui.commons.utils.resizedImage
@@ -79,6 +81,12 @@ class ComposeComponentsTest {
         val bulletTexts = bullets.textList.sortedBy { it.order }.map { it.text }
         val orderedTexts = ordered.textList.sortedBy { it.order }.flatMapIndexed { i, item -> listOf("${i + 1}.", item.text) }
         assertEquals(bulletTexts + orderedTexts, shown)
+    }
+
+    @Test
+    fun aQuoteShowsItsTextSourceAndReference() {
+        val quote = ArticleComponent(text = "quote", source = "source", sourceRef = "reference")
+        assertEquals(listOf("quote", "source", "reference"), ScreenDump.texts(show { quoteComponent(quote) }))
     }
 
     @Test

@@ -25,8 +25,8 @@ import net.renvivex.android.bo.activity.ui.commons.theme.grayColor
 import net.renvivex.android.bo.activity.ui.commons.theme.quoteHeaderTextStyle
 
 /**
- * Stacks the quote icon on top, with the quote text and its source beneath it in an indented
- * column.
+ * Stacks the quote icon on top, with the quote text, its source and the source's reference beneath
+ * it in an indented column.
  */
 @Composable
 fun quoteComponent(articleComponent: ArticleComponent) {
@@ -72,7 +72,7 @@ fun quoteComponent(articleComponent: ArticleComponent) {
             Spacer(modifier = Modifier.size(4.dp))
 
             Text(
-                text = articleComponent.source,
+                text = articleComponent.sourceRef,
                 color = grayColor,
                 style = breakingDateTextStyle
             )
