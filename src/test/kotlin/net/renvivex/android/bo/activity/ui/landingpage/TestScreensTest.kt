@@ -6,6 +6,10 @@ import androidx.databinding.DataBindingUtil
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.databinding.FragmentBusinessBinding
 import net.renvivex.android.bo.activity.databinding.FragmentEnergyBinding
+import net.renvivex.android.bo.activity.model.JoinCommunityTestItem
+import net.renvivex.android.bo.activity.model.LiveTestItem
+import net.renvivex.android.bo.activity.run.ScreenDump
+import net.renvivex.android.bo.activity.run.layOut
 import net.renvivex.android.bo.activity.ui.article.launch
 import net.renvivex.android.bo.activity.ui.article.timeline.TimelineArticleActivity
 import net.renvivex.android.bo.activity.ui.components.GeoTagComponent
@@ -34,6 +38,10 @@ class TestScreensTest {
         assertNotNull(DataBindingUtil.getBinding<FragmentEnergyBinding>(root))
         val shown: List<Class<*>> = views(root).map { it.javaClass }
         assert(shown.contains(JoinCommunityComponent::class.java) && shown.contains(GeoTagComponent::class.java)) { shown }
+
+        views(root).filterIsInstance<JoinCommunityComponent>().single().setJoinCommunityItems(listOf(JoinCommunityTestItem(0, "author", "title")))
+        layOut(activity.window.decorView)
+        assert(ScreenDump.texts(root).containsAll(listOf("author", "title"))) { ScreenDump.texts(root) }
     }
 
     @Test
@@ -44,6 +52,9 @@ class TestScreensTest {
         val binding = DataBindingUtil.getBinding<FragmentBusinessBinding>(business.requireView())!!
         assertEquals(R.id.package_listing_component, binding.packageListingComponent.id)
         assertEquals(R.id.listing2_component2, binding.listing2Component2.id)
+        binding.packageListingComponent.setLiveItemsListing(listOf(LiveTestItem("on air", false)))
+        layOut(activity.window.decorView)
+        assert(ScreenDump.texts(binding.packageListingComponent).contains("on air")) { ScreenDump.texts(binding.packageListingComponent) }
 
         val test = TestFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().replace(R.id.layout_container, test).commitNow()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import net.renvivex.android.bo.activity.R
-import net.renvivex.android.bo.activity.commons.data.model.ArticleAndMultimedia
+import net.renvivex.android.bo.activity.model.JoinCommunityTestItem
 import net.renvivex.android.bo.activity.ui.base.GenericAdapter
 import net.renvivex.android.bo.activity.utils.inflate
 
@@ -51,7 +51,7 @@ class JoinCommunityComponent(context: Context, attrs: AttributeSet?, defStyle: I
      * Each call replaces the layout manager, so calling this repeatedly resets the list's scroll
      * state. The list scrolls horizontally in normal, non-reversed order.
      */
-    fun setJoinCommunityItems(articles: List<ArticleAndMultimedia>) {
+    fun setJoinCommunityItems(articles: List<JoinCommunityTestItem>) {
         val rvMain =
             findViewById<RecyclerView>(R.id.rv_main)
         rvMain.layoutManager =

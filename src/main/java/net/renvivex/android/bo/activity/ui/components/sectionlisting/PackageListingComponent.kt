@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso
 
 import net.renvivex.android.bo.activity.R
 import net.renvivex.android.bo.activity.commons.data.model.ArticleAndMultimedia
+import net.renvivex.android.bo.activity.model.LiveTestItem
 import net.renvivex.android.bo.activity.ui.article.timeline.TimelineArticleAdapter
 import net.renvivex.android.bo.activity.ui.base.GenericAdapter
 import net.renvivex.android.bo.activity.ui.components.HighlightedPackageCardComponent
@@ -96,7 +97,7 @@ class PackageListingComponent(context: Context, attrs: AttributeSet?, defStyle: 
         requestLayout()
     }
 
-    fun setLiveItemsListing(articles: List<ArticleAndMultimedia>) {
+    fun setLiveItemsListing(articles: List<LiveTestItem>) {
         val rvLiveItems =
             findViewById<RecyclerView>(R.id.rv_live_items)
         rvLiveItems.layoutManager =
