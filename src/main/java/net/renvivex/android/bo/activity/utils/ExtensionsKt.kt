@@ -421,6 +421,8 @@ fun String.getTimeAgo(): String {
     val ncHour: Int = nc.get(Calendar.HOUR_OF_DAY)
     val ncMinute: Int = nc.get(Calendar.MINUTE)
     val ncSecond: Int = nc.get(Calendar.SECOND)
+    // Whole seconds from the parsed time to now.
+    val elapsed: Long = (nc.timeInMillis - c.timeInMillis) / 1000
 
     val units: Array<String> =
         MainApplication.applicationContext.resources.getStringArray(R.array.timeUnits)
@@ -430,25 +432,25 @@ fun String.getTimeAgo(): String {
         MainApplication.applicationContext.resources.getStringArray(R.array.timeUnits3)
     val fullDatePhrase = "dd–MM–yyyy | HH:mm"
 
-    // Fields are compared from year down to second. The first field where the parsed time is
-    // smaller picks the branch, and only that field's difference is used. Example: parsed 10:58:50
-    // with now at 11:02:10 takes the hour branch with diff 1, and minutes and seconds are ignored.
-    if (cYear < ncYear) {
+    // The elapsed time picks the branch and the count, in whole units. Example: parsed 10:58:50
+    // with now at 11:02:10 is 3 minutes. A time from an earlier month or year that is more than
+    // seven days old shows the full date.
+    if (cYear < ncYear && elapsed / 86400 > 7) {
 
         val fullDateSdf = SimpleDateFormat(fullDatePhrase, Locale.getDefault())
         phrase = fullDateSdf.format(sdf.parse(this)!!)
 
-    } else if (cMonth < ncMonth) {
+    } else if (cMonth < ncMonth && elapsed / 86400 > 7) {
 
         val fullDateSdf = SimpleDateFormat(fullDatePhrase, Locale.getDefault())
         phrase = fullDateSdf.format(sdf.parse(this)!!)
 
-    } else if (cDay < ncDay) {
+    } else if (elapsed >= 86400) {
 
         val lang: String = MainApplication.applicationContext.resources.getString(R.string.app_lang)
-        // More than seven days falls back to the full date. Exactly seven uses units[4], and one
+        // More than seven days falls back to the full date. Exactly seven uses units[0], and one
         // to six pick a word form by count.
-        val diff: Int = ncDay - cDay
+        val diff: Int = (elapsed / 86400).toInt()
 
         if (diff > 7) {
 
@@ -461,11 +463,11 @@ fun String.getTimeAgo(): String {
             when (lang) {
                 MainApplication.applicationContext.resources.getString(R.string.lang_ar) -> {
                     phrase =
-                        "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[4]}"
+                        "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[0]}"
                 }
                 MainApplication.applicationContext.resources.getString(R.string.lang_en) -> {
                     phrase =
-                        "${units[4]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                        "${units[0]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                 }
             }
         } else {
@@ -476,35 +478,35 @@ fun String.getTimeAgo(): String {
                     when (diff) {
                         1 -> {
                             phrase =
-                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[3]}"
+                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[1]}"
                         }
                         2 -> {
                             phrase =
-                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units2[3]}"
+                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units2[1]}"
                         }
                         else -> {
                             phrase =
-                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[3]}"
+                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[1]}"
                         }
                     }
                 }
                 MainApplication.applicationContext.resources.getString(R.string.lang_en) -> {
                     when (diff) {
                         1 -> {
-                            phrase = "$diff ${units[3]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                            phrase = "$diff ${units[1]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                         }
                         else -> {
                             phrase =
-                                "$diff ${units3[3]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                                "$diff ${units3[1]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                         }
                     }
                 }
             }
         }
-    } else if (cHour < ncHour) {
+    } else if (elapsed >= 3600) {
 
         val lang: String = MainApplication.applicationContext.resources.getString(R.string.app_lang)
-        val diff: Int = ncHour - cHour
+        val diff: Int = (elapsed / 3600).toInt()
 
         if (diff > 24) {
 
@@ -547,10 +549,10 @@ fun String.getTimeAgo(): String {
             }
         }
 
-    } else if (cMinute < ncMinute) {
+    } else if (elapsed >= 60) {
 
         val lang: String = MainApplication.applicationContext.resources.getString(R.string.app_lang)
-        val diff: Int = ncMinute - cMinute
+        val diff: Int = (elapsed / 60).toInt()
 
         if (diff < 60) {
 
@@ -559,19 +561,19 @@ fun String.getTimeAgo(): String {
                     when (diff) {
                         1 -> {
                             phrase =
-                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[1]}"
+                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units[3]}"
                         }
                         2 -> {
                             phrase =
-                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units2[1]}"
+                                "${MainApplication.applicationContext.resources.getString(R.string.ago)} ${units2[3]}"
                         }
                         else -> {
                             if (diff in 3..10) {
                                 phrase =
-                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[1]}"
+                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[3]}"
                             } else {
                                 phrase =
-                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units[1]}"
+                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units[3]}"
                             }
                         }
                     }
@@ -579,21 +581,21 @@ fun String.getTimeAgo(): String {
                 MainApplication.applicationContext.resources.getString(R.string.lang_en) -> {
                     when (diff) {
                         1 -> {
-                            phrase = "$diff ${units[1]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                            phrase = "$diff ${units[3]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                         }
                         else -> {
                             phrase =
-                                "$diff ${units3[1]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                                "$diff ${units3[3]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                         }
                     }
                 }
             }
         }
 
-    } else if (cSecond < ncSecond) {
+    } else if (elapsed > 0) {
 
         val lang: String = MainApplication.applicationContext.resources.getString(R.string.app_lang)
-        val diff: Int = ncSecond - cSecond
+        val diff: Int = elapsed.toInt()
 
         if (diff < 60) {
 
@@ -609,9 +611,9 @@ fun String.getTimeAgo(): String {
                         else -> {
                             phrase =
                                 if (diff in 5..10) {
-                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[0]}"
+                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units3[4]}"
                                 } else {
-                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units[0]}"
+                                    "${MainApplication.applicationContext.resources.getString(R.string.ago)} $diff ${units[4]}"
                                 }
                         }
                     }
@@ -624,15 +626,15 @@ fun String.getTimeAgo(): String {
                         }
                         else -> {
                             phrase =
-                                "$diff ${units3[0]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
+                                "$diff ${units3[4]} ${MainApplication.applicationContext.resources.getString(R.string.ago)}"
                         }
                     }
                 }
             }
         }
     } else {
-        // Reached when no field of the parsed time is smaller than now, which includes equal times
-        // and future times.
+        // Reached when less than a second has passed, which includes equal times and future
+        // times.
         phrase = MainApplication.applicationContext.resources.getString(R.string.just_now)
     }
 

@@ -9,6 +9,11 @@ import net.renvivex.android.bo.activity.commons.data.model.ArticleComponentType
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleComponentsAdapter
 import net.renvivex.android.bo.activity.ui.article.articledetails.ArticleDetailActivity
 import net.renvivex.android.bo.activity.ui.article.readmode.ReadModeActivity
+import net.renvivex.android.bo.activity.commons.data.TestFeed
+import net.renvivex.android.bo.activity.utils.getTimeAgo
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +55,14 @@ class ArticleRulesTest {
     }
 
     /** Read mode: the text size steps by 15% and stays between 40% and 160%. */
+    /** A time ago counts whole units of the time passed, also across an hour or a day. */
+    @Test
+    fun timeAgoCountsTheTimePassed() {
+        val app = TestFeed.app()
+        val stamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.ROOT).format(Date(System.currentTimeMillis() - 59 * 60_000L))
+        assertEquals("${app.getString(R.string.ago)} 59 ${app.resources.getStringArray(R.array.timeUnits)[3]}", stamp.getTimeAgo())
+    }
+
     @Test
     fun readModeSizeStaysInBounds() {
         val activity = launch(ReadModeActivity::class.java, "article_uuid" to "art-001")
