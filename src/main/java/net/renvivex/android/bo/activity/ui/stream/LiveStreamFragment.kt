@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import net.renvivex.android.bo.activity.R
@@ -71,6 +72,7 @@ class LiveStreamFragment : Fragment() {
 
     // Program
     private lateinit var programsAdapter: ProgramsAdapter
+    private var programsJob: Job? = null
 
     // ViewModels
     private lateinit var programViewModel: ProgramViewModel
@@ -354,7 +356,9 @@ class LiveStreamFragment : Fragment() {
         // Listen to UI change
         streamViewModel.apply {
             // LiveData sends its current value when the observer becomes active. This observer is
-            // what loads a stream after any setSelectedChannel call.
+            // what loads a stream after any setSelectedChannel call; the one from an earlier
+            // emission is removed first.
+            selectedChannel.removeObservers(viewLifecycleOwner)
             selectedChannel.observe(viewLifecycleOwner) { channel ->
                 // UI change actions
                 loadChannelStream(channel, streams)
@@ -435,9 +439,10 @@ class LiveStreamFragment : Fragment() {
     }
 
     private fun loadChannelPrograms(channel: String, code: String) {
-        // This uses the fragment's scope rather than the view's. Each call starts another
-        // collector.
-        lifecycleScope.launch {
+        // This uses the fragment's scope rather than the view's. Each call cancels the last
+        // channel's collector and starts another.
+        programsJob?.cancel()
+        programsJob = lifecycleScope.launch {
             programViewModel.getProgramGrid(channel, code).collect { response ->
                 when (response) {
                     is StoreResponse.Data -> {
@@ -496,6 +501,8 @@ class LiveStreamFragment : Fragment() {
     }
 
     private fun initializePlayerAndSession(context: Context) {
+        // A view created again from the back stack builds a new player, so the last one goes.
+        if (::player.isInitialized) player.release()
         val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val customTrackSelector = DefaultTrackSelector(context)
 

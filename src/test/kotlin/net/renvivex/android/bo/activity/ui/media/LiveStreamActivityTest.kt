@@ -9,7 +9,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import net.renvivex.android.bo.activity.R
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import net.renvivex.android.bo.activity.ui.stream.LiveStreamActivity
+import net.renvivex.android.bo.activity.ui.stream.LiveStreamFragment
+import net.renvivex.android.bo.activity.ui.stream.LiveStreamViewModel
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -74,5 +79,17 @@ class LiveStreamActivityTest {
         val renvivexAudio = listOf("موسيقى", "نشرة صوتية", "حوار", "الحصاد")
         idleUntil { activity.schedule() == renvivexAudio }
         assertEquals(renvivexAudio, activity.schedule())
+    }
+
+    @Test
+    fun aStopAndStartKeepsOneChannelObserver() {
+        val activity = launch()
+        idleUntil { activity.schedule() == renvivexVideo }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LiveStreamFragment>().single()
+        val channel = ViewModelProvider(fragment)[LiveStreamViewModel::class.java].selectedChannel
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(channel) as SafeIterableMap<*, *>
+        controller!!.pause().stop().start().resume()
+        idleUntil { observers.size() > 1 }
+        assertEquals(1, observers.size())
     }
 }
