@@ -62,8 +62,8 @@ interface AaNewsService {
     suspend fun getArticlesBySection(@Header("x-api-key") apik: String,@Path("type") type: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path",encoded = true) path:String):Articles
 
     /**
-     * Uses the same URL as searchArticlesBySection, but path is encoded and
-     * includeSubSections=true is always added to the query unless overridden.
+     * Uses the same URL as searchArticlesBySection, and includeSubSections=true is always added to
+     * the query unless overridden.
      */
     @GET("feeds/v1/search/section/ordered/{type}/{pageNumber}/{itemsPerPage}{path}")
     suspend fun episodesPaging(
@@ -109,7 +109,7 @@ interface AaNewsService {
     suspend fun searchArticlesByKicker(@Header("x-api-key") apik: String,@Path("site") site: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("kicker",encoded = true) kicker: String):Articles
 
     @GET("feeds/v1/search/section/ordered/{type}/{pageNumber}/{itemsPerPage}{path}")
-    suspend fun searchArticlesBySection(@Header("x-api-key") apik: String,@Path("type") type: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path") path:String):Articles
+    suspend fun searchArticlesBySection(@Header("x-api-key") apik: String,@Path("type") type: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int,@Path("path",encoded = true) path:String):Articles
 
     @GET("feeds/v1/articles/byAuthorId/{site}/{authUuid}/{pageNumber}/{itemsPerPage}")
     suspend fun getArticlesByAuthorUuid(@Header("x-api-key") apik: String,@Path("site") site: String,@Path("authUuid") authUuid: String,@Path("pageNumber") pageNumber: Int,@Path("itemsPerPage") itemsPerPage: Int):Articles
