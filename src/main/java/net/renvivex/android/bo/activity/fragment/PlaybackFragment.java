@@ -18,6 +18,7 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.PlaybackRowPresenter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -403,7 +404,8 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
                                 LABEL_ACTION, EVENT_PLAYS, mVideoScreenName, mVideoGaSection, mVideoGaSubSection);
                     }
                     stateString = "ExoPlayer.STATE_READY     -";
-                    if (mMilestonesScheduled) {
+                    // A live stream's duration is unknown, so it has no milestones.
+                    if (mMilestonesScheduled || mPlayer.getContentDuration() == C.TIME_UNSET) {
                         break;
                     }
                     mMilestonesScheduled = true;
@@ -411,7 +413,6 @@ public class PlaybackFragment extends VideoSupportFragment implements BrowseSupp
                     Log.d(TAG, "content duration: " + mPlayer.getContentDuration());
                     // Multiplying before dividing keeps integer precision. A 200000 ms duration
                     // gives 20% = 40000, 25% = 50000, 50% = 100000, 75% = 150000 and 95% = 190000.
-                    // An unknown duration is used here unchanged.
                     long positionAt20Percent = (20 * mPlayer.getContentDuration() / 100);
                     Log.d(TAG, "positionAt20Percent: " + positionAt20Percent);
                     long positionAt25Percent = mPlayer.getContentDuration() / 4;
