@@ -19,6 +19,8 @@ class TimelineArticleTest {
         "موجة حر غير مسبوقة تضرب جنوب أوروبا",
         "محطة طاقة شمسية جديدة تدخل الخدمة"
     )
+    // each group's header shows its own paragraph
+    private val collapsed = paragraphs.flatMap { listOf(it, "Expand") }
 
     @Test
     fun showsTheParagraphsOfTheTimelineArticleExpandingAndCollapsing() {
@@ -27,18 +29,18 @@ class TimelineArticleTest {
         idleUntil { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
         assertEquals(3, list.expandableListAdapter.groupCount)
         layOut(activity.window.decorView)
-        assertEquals(listOf("Expand", "Expand", "Expand"), ScreenDump.texts(list))
+        assertEquals(collapsed, ScreenDump.texts(list))
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
         layOut(activity.window.decorView)
-        assertEquals(listOf("Collapse") + paragraphs + listOf("Expand", "Expand"), ScreenDump.texts(list))
+        assertEquals(listOf(paragraphs[0], "Collapse") + paragraphs + collapsed.drop(2), ScreenDump.texts(list))
         // the third entry of a group has the breaking-news style
         val icons = (1..3).map { list.getChildAt(it).findViewById<View>(R.id.breaking_news_icon).visibility }
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), icons)
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
         layOut(activity.window.decorView)
-        assertEquals(listOf("Expand", "Expand", "Expand"), ScreenDump.texts(list))
+        assertEquals(collapsed, ScreenDump.texts(list))
     }
 
     @Test

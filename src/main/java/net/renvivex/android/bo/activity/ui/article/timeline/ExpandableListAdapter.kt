@@ -142,6 +142,7 @@ class ExpandableListAdapter(private val context: Context, private val listItems:
         }
 
         val viewHolder = GroupHolder(groupViewItem)
+        viewHolder.txtDateTitle.text = item.title
 
         // The label names the action a tap will perform: "collapse" while expanded, "expand" while
         // collapsed.
