@@ -54,7 +54,9 @@ class TranscriptFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Drops the view references, because the fragment can outlive its view.
+        // Drops the view references, because the fragment can outlive its view. The adapter lives
+        // in the view model, so the list lets go of it first.
+        binding.transcriptRecyclerview.adapter = null
         _binding = null
     }
 
