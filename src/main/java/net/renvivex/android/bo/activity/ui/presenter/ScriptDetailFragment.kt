@@ -95,15 +95,15 @@ class ScriptDetailFragment : BaseFragment() {
     }
 
     /**
-     * Resets to the top, then animates scrollY from 0 to the scroll view's own height over
-     * scrollDuration milliseconds.
+     * Resets to the top, then animates scrollY from 0 to the end of the script, its height less the
+     * scroll view's own, over scrollDuration milliseconds.
      */
     private fun startScriptScroll(scrollDuration: Long) {
 
         binding.scriptScrollview.scrollTo(0,0)
         animScroll?.cancel()
         // Create an ObjectAnimator for the smooth scrolling
-        animScroll = ObjectAnimator.ofInt(binding.scriptScrollview, "scrollY", binding.scriptScrollview.height).apply {
+        animScroll = ObjectAnimator.ofInt(binding.scriptScrollview, "scrollY", binding.scriptScrollview.getChildAt(0).height - binding.scriptScrollview.height).apply {
             duration = scrollDuration // Set the duration in milliseconds
         }
 
